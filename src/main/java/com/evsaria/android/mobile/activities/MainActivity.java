@@ -1,0 +1,171 @@
+package com.evsaria.android.mobile.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.evsaria.android.mobile.R;
+import com.evsaria.android.mobile.adapters.CategoryPageAdapter;
+import com.evsaria.android.mobile.fragments.ChannelListFragment;
+import com.evsaria.android.mobile.models.ChannelCategory;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends AppCompatActivity {
+
+    private String TAG = "MainActivity";
+    private CategoryPageAdapter adapter;
+
+    private List<ChannelCategory> category = new ArrayList<>();
+
+    private SharedPreferences sharedpreferences;
+    private SharedPreferences.Editor editor;
+    private String ACTIVATIONCODEPREF = "activatecode";
+
+    private int backPressedCount = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        setTitle(R.string.app_name);
+
+        sharedpreferences = getSharedPreferences(ACTIVATIONCODEPREF, Context.MODE_PRIVATE);
+        editor = sharedpreferences.edit();
+
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            setSupportActionBar(toolbar);
+        }
+
+        adapter = new CategoryPageAdapter(this, getSupportFragmentManager());
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+
+        // Reads the categories stored at login on the calling thread. With an empty table, the
+        // pager gets no tabs.
+        List<ChannelCategory> livechannels = SQLite.select().from(ChannelCategory.class).queryList();
+
+        ChannelCategory movies = new ChannelCategory();
+        movies.setName("Movies");
+        ChannelCategory series = new ChannelCategory();
+        series.setName("Series");
+
+        category.addAll(livechannels);
+
+        adapter.updateChannelCategory(category);
+        viewPager.setAdapter(adapter);
+
+        // The toolbar check uses '>' while this one uses '>=', so on exactly Ice Cream Sandwich
+        // the tabs are set up without the support toolbar.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+        {
+            TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+            tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+
+            tabLayout.setupWithViewPager(viewPager);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == R.id.action_logout) {
+
+            // Clears every key in the "activatecode" file, not just the activation code.
+            editor.clear();
+            editor.commit();
+            Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+            startActivity(intent);
+            // finish() takes this screen off the back stack, so Back from the login screen does
+            // not return here.
+            finish();
+
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.search, menu);
+
+        MenuItem mSearch = menu.findItem(R.id.appSearchBar);
+
+        // Obtain a reference to the object of SearchView from the menu item
+        SearchView mSearchView = (SearchView) mSearch.getActionView();
+
+        // Now use the setOnQueryTextListener listener to find what string is the user entering
+        mSearchView.setQueryHint("Search");
+
+        mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+
+            public boolean onQueryTextSubmit(String newText) {
+                // Returning false leaves submit to the SearchView's default handling.
+                return false;
+            }
+
+            public boolean onQueryTextChange(final String newText) {
+
+                Fragment fragment = adapter.getCurrentFragment();
+                // Only queries of two or more characters search. Shorter text, including a cleared
+                // box, reloads the full list.
+                if (newText.length() > 1) {
+                    Log.wtf(TAG, "Searching 1 for " + newText);
+                    try {
+                        // Pages that are not a ChannelListFragment ignore the query.
+                        if (fragment instanceof ChannelListFragment) {
+                            Log.wtf(TAG, "Searching for " + newText);
+                            ((ChannelListFragment) fragment).updateSearch(newText);
+                            Log.wtf(TAG, "Finished searching for " + newText);
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+
+                } else {
+                    if (fragment instanceof ChannelListFragment) {
+                        ((ChannelListFragment) fragment).fetchData();
+                    }
+                }
+                return true;
+            }
+        });
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // The counter is never reset, so the third press exits no matter how much time has passed.
+        // After two warnings, any later Back press quits.
+        if (backPressedCount >= 2) {
+
+            finish();
+
+        } else {
+
+            backPressedCount += 1;
+
+            Toast.makeText(this, "Press again to exit app", Toast.LENGTH_LONG).show();
+
+        }
+
+    }
+}

@@ -1,0 +1,97 @@
+package com.evsaria.android.mobile.adapters;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.evsaria.android.mobile.fragments.ChannelListFragment;
+import com.evsaria.android.mobile.models.ChannelCategory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager holding one ChannelListFragment per ChannelCategory, keyed by the category name.
+ */
+public class CategoryPageAdapter extends FragmentPagerAdapter {
+
+    private int mNumOfTabs;
+    private Context mContext;
+    private List<ChannelCategory> category=new ArrayList<>();
+    private Fragment currentFragment;
+
+    public CategoryPageAdapter(Context context, FragmentManager fm){
+        super(fm);
+        this.mContext = context;
+    }
+
+    public CategoryPageAdapter(FragmentManager fm, int NumOfTabs) {
+        super(fm);
+        this.mNumOfTabs = NumOfTabs;
+    }
+
+    private String title;
+    public void updateChannelCategory(List<ChannelCategory> channels)
+    {
+        // The entries are copied in, so later changes to the caller's list reach the pager only
+        // through another call.
+        category.clear();
+        category.addAll(channels);
+        notifyDataSetChanged();
+    }
+
+    // Order of the fragments in view pager
+    @Override
+    public Fragment getItem(int position) {
+
+        // FragmentPagerAdapter calls this only for a position that has no fragment yet, so title
+        // is the last page created, not the page on screen.
+        String id =category.get(position).getName();
+        title=id;
+        Log.wtf("Pager Cat ID ",id);
+
+        currentFragment= ChannelListFragment.newInstance(id);
+
+        return currentFragment;
+    }
+
+    // Count number of tabs
+    @Override
+    public int getCount() {
+        // The tab count always follows the list, so a count given to the constructor is
+        // overwritten here.
+        mNumOfTabs=category.size();
+        return mNumOfTabs;
+    }
+
+    // Tab Titles
+    @Override
+    public CharSequence getPageTitle(int position) {
+
+        return category.get(position).getName();
+
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // getItem also sets currentFragment, so this keeps it on the page the pager shows.
+        if (getCurrentFragment() != object) {
+            currentFragment = ((Fragment) object);
+        }
+        super.setPrimaryItem(container, position, object);
+    }
+
+    public Fragment getCurrentFragment() {
+        return currentFragment;
+    }
+
+    public String getTitle()
+    {
+
+        return title;
+
+    }
+}

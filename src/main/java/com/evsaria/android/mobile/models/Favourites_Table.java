@@ -1,0 +1,192 @@
+package com.evsaria.android.mobile.models;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.converter.UUIDConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+
+import java.util.UUID;
+
+public final class Favourites_Table extends ModelAdapter<Favourites> {
+  /**
+   * Primary Key
+   */
+  public static final TypeConvertedProperty<String, UUID> id =
+      new TypeConvertedProperty<>(Favourites.class, "id", true,
+          new TypeConvertedProperty.TypeConverterGetter() {
+            // Resolved lazily through FlowManager because the converter is an instance field taken
+            // from the holder, which this static initializer cannot reach. The cast requires the
+            // registered adapter for modelClass to be this class.
+            @Override
+            public TypeConverter getTypeConverter(Class<?> modelClass) {
+              Favourites_Table adapter = (Favourites_Table) FlowManager.getInstanceAdapter(modelClass);
+              return adapter.uuidConverter;
+            }
+          });
+
+  public static final Property<String> channelname = new Property<>(Favourites.class, "channelname");
+
+  public static final Property<Integer> views = new Property<>(Favourites.class, "views");
+
+  public static final Property<Integer> isfavourite = new Property<>(Favourites.class, "isfavourite");
+
+  /**
+   * Order matches the column order used by the insert and update queries.
+   */
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, channelname, views,isfavourite};
+
+  private final UUIDConverter uuidConverter;
+
+  public Favourites_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    super(databaseDefinition);
+    TypeConverter typeConverter;
+
+    typeConverter = holder.getTypeConverterForClass(UUID.class);
+    // Requires the holder's converter for UUID to be a UUIDConverter; any other type throws
+    // ClassCastException here.
+    uuidConverter = (UUIDConverter) typeConverter;
+  }
+
+  @Override
+  public final Class<Favourites> getModelClass() {
+    return Favourites.class;
+  }
+
+  @Override
+  public final String getTableName() {
+    return "`Favourites`";
+  }
+
+  @Override
+  public final Favourites newInstance() {
+    return new Favourites();
+  }
+
+  @Override
+  public final Property getProperty(String name) {
+    // Quoting first lets callers pass either id or `id` and still match the backticked cases.
+    name = QueryBuilder.quoteIfNeeded(name);
+    switch (name) {
+      case "`id`": {
+        return id;
+      }
+      case "`channelname`": {
+        return channelname;
+      }
+      case "`views`": {
+        return views;
+      }
+      case "`isfavourite`":{
+        return isfavourite;
+      }
+      default: {
+        throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+      }
+    }
+  }
+
+  @Override
+  public final IProperty[] getAllColumnProperties() {
+    return ALL_COLUMN_PROPERTIES;
+  }
+
+  @Override
+  public final void bindToInsertValues(ContentValues contentValues, Favourites model) {
+    contentValues.put("`id`", model.id != null ? uuidConverter.getDBValue(model.id) : null);
+    contentValues.put("`channelname`", model.getChannelname());
+    contentValues.put("`views`", model.getViews());
+    contentValues.put("`isfavourite`", model.getIsfavourite());
+  }
+
+  @Override
+  public final void bindToInsertStatement(DatabaseStatement statement, Favourites model, int start) {
+    // Positions 1-4 follow the column order of the INSERT query; start shifts them all, so a batch
+    // can place this row after earlier parameters.
+    statement.bindStringOrNull(1 + start, model.id != null ? uuidConverter.getDBValue(model.id) : null);
+    statement.bindStringOrNull(2 + start, model.getChannelname());
+    statement.bindLong(3 + start, model.getViews());
+    statement.bindLong(4 + start, model.getIsfavourite());
+  }
+
+  @Override
+  public final void bindToUpdateStatement(DatabaseStatement statement, Favourites model) {
+    // Positions 1-4 fill the SET list, including the id itself. Position 5 binds the id again for
+    // the WHERE clause, so both must stay in step with getUpdateStatementQuery.
+    statement.bindStringOrNull(1, model.id != null ? uuidConverter.getDBValue(model.id) : null);
+    statement.bindStringOrNull(2, model.getChannelname());
+    statement.bindLong(3, model.getViews());
+    statement.bindLong(4, model.getIsfavourite());
+    statement.bindStringOrNull(5, model.id != null ? uuidConverter.getDBValue(model.id) : null);
+  }
+
+  @Override
+  public final void bindToDeleteStatement(DatabaseStatement statement, Favourites model) {
+    statement.bindStringOrNull(1, model.id != null ? uuidConverter.getDBValue(model.id) : null);
+  }
+
+  @Override
+  public final String getCompiledStatementQuery() {
+    return "INSERT INTO `Favourites`(`id`,`channelname`,`views`,`isfavourite`) VALUES (?,?,?,?)";
+  }
+
+  @Override
+  public final String getUpdateStatementQuery() {
+    return "UPDATE `Favourites` SET `id`=?,`channelname`=?,`views`=?,`isfavourite`=? WHERE `id`=?";
+  }
+
+  @Override
+  public final String getDeleteStatementQuery() {
+    return "DELETE FROM `Favourites` WHERE `id`=?";
+  }
+
+  @Override
+  public final String getCreationQuery() {
+    return "CREATE TABLE IF NOT EXISTS `Favourites`(`id` TEXT, `channelname` TEXT, `views` INTEGER, `isfavourite` INTEGER, PRIMARY KEY(`id`))";
+  }
+
+  @Override
+  public final void loadFromCursor(FlowCursor cursor, Favourites model) {
+    int index_id = cursor.getColumnIndex("id");
+    // A missing column or SQL NULL goes through the converter with null, so the model always gets
+    // whatever the converter yields for no value.
+    if(index_id != -1 && !cursor.isNull(index_id)) {
+      model.id = uuidConverter.getModelValue(cursor.getString(index_id));
+    } else {
+      model.id = uuidConverter.getModelValue(null);
+    }
+    // These reads fall back to the cursor's default when the column is absent or null, rather than
+    // failing.
+    model.setChannelname(cursor.getStringOrDefault("channelname"));
+    model.setViews(cursor.getIntOrDefault("views"));
+    model.setIsfavourite(cursor.getIntOrDefault("isfavourite"));
+  }
+
+  @Override
+  public final boolean exists(Favourites model, DatabaseWrapper wrapper) {
+    // True when at least one row matches the primary key clause.
+    return SQLite.selectCountOf()
+    .from(Favourites.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+  }
+
+  @Override
+  public final OperatorGroup getPrimaryConditionClause(Favourites model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    // invertProperty switches to the stored String form, so the UUID is converted before
+    // comparing, as in the bind methods.
+    clause.and(id.invertProperty().eq(model.id != null ? uuidConverter.getDBValue(model.id) : null));
+    return clause;
+  }
+}
