@@ -392,11 +392,11 @@ public class LoginV9Activity extends Activity {
                         .insertBuilder(FlowManager.getModelAdapter(ChannelMovie.class))
                         .addAll(listmovies)
                         .build();
-                // Both transactions run asynchronously, so MainV9Activity can start before the
+                // Both transactions run asynchronously, so MainActivity can start before the
                 // rows are written.
                 FlowManager.getDatabase(NxtStreamDatabase.class).beginTransactionAsync(movietransaction).execute();
 
-                Intent intent = new Intent(getApplicationContext(), MainV9Activity.class);
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(intent);
 
             } catch (Exception ex) {

@@ -65,6 +65,8 @@ public class MainActivity extends AppCompatActivity {
         series.setName("Series");
 
         category.addAll(livechannels);
+        category.add(movies);
+        category.add(series);
 
         adapter.updateChannelCategory(category);
         viewPager.setAdapter(adapter);
@@ -88,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
             // Clears every key in the "activatecode" file, not just the activation code.
             editor.clear();
             editor.commit();
-            Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+            Intent intent = new Intent(MainActivity.this, LoginV9Activity.class);
             startActivity(intent);
             // finish() takes this screen off the back stack, so Back from the login screen does
             // not return here.

@@ -123,11 +123,11 @@ public class SplashActivity extends Activity {
         try {
             Log.wtf(TAG, "No login details");
             Intent intent;
-            // Devices below API 14 get the separate V9 login screen.
+            // Both branches open the one login screen, LoginV9Activity.
             if (Build.VERSION.SDK_INT < 14) {
                 intent = new Intent(getApplicationContext(), LoginV9Activity.class);
             } else {
-                intent = new Intent(getApplicationContext(), LoginActivity.class);
+                intent = new Intent(getApplicationContext(), LoginV9Activity.class);
             }
             startActivity(intent);
 
@@ -257,12 +257,11 @@ public class SplashActivity extends Activity {
                         if (!ismovie) {
                             for (int m = 0; m <= menu.length() - 1; m++) {
                                 try {
-                                    // When a menu has no "item" array, movies keeps its previous
-                                    // value. The first menu then adds nothing, and later menus add
-                                    // the previous menu's items again.
+                                    // A menu with no "item" array adds nothing.
                                     movies = menu.getJSONObject(m).getJSONArray("item");
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    continue;
                                 }
 
                                 for (int n = 0; n <= movies.length() - 1; n++) {
@@ -489,18 +488,13 @@ public class SplashActivity extends Activity {
                 } else {
 
                     alertAlert(getString(R.string.permissions_not_granted_read_phone_state));
-
+                    activateCode();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
         }
-
-        // This runs after every result for this activity, granted or not. On a grant,
-        // doPermissionGrantedStuffs has already called activateCode, so it runs twice for one
-        // result.
-        activateCode();
 
     }
 
@@ -739,6 +733,10 @@ public class SplashActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A failed request yields no fields
+            if (result == null) {
+                result = "";
+            }
 
             //Do anything with response..
             Log.wtf(TAG, result);

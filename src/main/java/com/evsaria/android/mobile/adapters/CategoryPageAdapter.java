@@ -8,13 +8,16 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.evsaria.android.mobile.fragments.ChannelListFragment;
+import com.evsaria.android.mobile.fragments.MovieFragment;
+import com.evsaria.android.mobile.fragments.SeriesFragment;
 import com.evsaria.android.mobile.models.ChannelCategory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager holding one ChannelListFragment per ChannelCategory, keyed by the category name.
+ * Pager holding one ChannelListFragment per ChannelCategory, keyed by the category name; the
+ * Movies and Series pages get a MovieFragment and a SeriesFragment.
  */
 public class CategoryPageAdapter extends FragmentPagerAdapter {
 
@@ -53,7 +56,13 @@ public class CategoryPageAdapter extends FragmentPagerAdapter {
         title=id;
         Log.wtf("Pager Cat ID ",id);
 
-        currentFragment= ChannelListFragment.newInstance(id);
+        if (id.equals("Movies")) {
+            currentFragment = MovieFragment.newInstance(id);
+        } else if (id.equals("Series")) {
+            currentFragment = SeriesFragment.newInstance(id);
+        } else {
+            currentFragment= ChannelListFragment.newInstance(id);
+        }
 
         return currentFragment;
     }

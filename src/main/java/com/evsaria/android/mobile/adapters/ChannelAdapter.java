@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Channel list: a tap counts a view in Favourites, highlights the row and starts playback.
@@ -202,7 +203,7 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
                             views = views + 1;
 
                             int isfavourite = savfav.getIsfavourite();
-                            int intID = savfav.getId();
+                            UUID intID = savfav.getId();
                             savfav.setViews(views);
                             boolean updated = savfav.update();
                             if (updated) {

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for DBFlow 4 (com.raizlabs.android.dbflow), which no registry here serves: a small
+ * working replacement on android.database.sqlite, written from the app's calls.
+ */
+package com.raizlabs.android.dbflow.structure.database.transaction;
+
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Inserts a list of models with their adapter.
+ */
+public class FastStoreModelTransaction<T> implements ITransaction {
+
+    private final ModelAdapter<T> adapter;
+    private final List<T> models;
+
+    private FastStoreModelTransaction(Builder<T> builder) {
+        adapter = builder.adapter;
+        models = builder.models;
+    }
+
+    public static <T> Builder<T> insertBuilder(ModelAdapter<T> adapter) {
+        return new Builder<>(adapter);
+    }
+
+    @Override
+    public void execute(DatabaseWrapper databaseWrapper) {
+        for (T model : models) {
+            adapter.insert(model, databaseWrapper);
+        }
+    }
+
+    public static final class Builder<T> {
+
+        private final ModelAdapter<T> adapter;
+        private final List<T> models = new ArrayList<>();
+
+        Builder(ModelAdapter<T> adapter) {
+            this.adapter = adapter;
+        }
+
+        public Builder<T> addAll(Collection<? extends T> models) {
+            this.models.addAll(models);
+            return this;
+        }
+
+        public FastStoreModelTransaction<T> build() {
+            return new FastStoreModelTransaction<>(this);
+        }
+    }
+}
