@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         // Reads the categories stored at login on the calling thread. With an empty table, the
-        // pager gets no tabs.
+        // pager gets only the Movies and Series tabs.
         List<ChannelCategory> livechannels = SQLite.select().from(ChannelCategory.class).queryList();
 
         ChannelCategory movies = new ChannelCategory();

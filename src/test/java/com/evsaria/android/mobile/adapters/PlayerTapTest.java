@@ -1,0 +1,137 @@
+package com.evsaria.android.mobile.adapters;
+
+import static com.evsaria.android.mobile.AppTestSupport.nextStarted;
+import static com.evsaria.android.mobile.AppTestSupport.rows;
+import static com.evsaria.android.mobile.AppTestSupport.storeCatalogue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.evsaria.android.mobile.R;
+import com.evsaria.android.mobile.activities.MainActivity;
+import com.evsaria.android.mobile.media.PlayerActivity;
+import com.evsaria.android.mobile.models.ChannelMovie;
+import com.evsaria.android.mobile.models.ChannelMovie_Table;
+import com.evsaria.android.mobile.models.Favourites;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTapTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        storeCatalogue();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static int background(View row) {
+        return ((ColorDrawable) row.getBackground()).getColor();
+    }
+
+    private static Favourites favourite(String channel) {
+        List<Favourites> favourites = rows(Favourites.class);
+        assertEquals(1, favourites.size());
+        assertEquals(channel, favourites.get(0).getChannelname());
+        return favourites.get(0);
+    }
+
+    private PlayerActivity tap(RecyclerView list, int position) {
+        list.getChildAt(position).performClick();
+        idle();
+        Intent intent = nextStarted(activity);
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    }
+
+    private static void assertPlays(PlayerActivity player, String title, String link) {
+        TextView topBar = (TextView) ((ViewGroup) player.getVideoView().getParent()).getChildAt(0);
+        assertEquals(title, topBar.getText().toString());
+        assertEquals(link, player.getVideoView().getPlayer().getMediaPlayer().getDataSource());
+    }
+
+    @Test
+    public void tappingAChannelCountsTheViewHighlightsTheRowAndPlaysItFullScreen() {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        RecyclerView list = ((CategoryPageAdapter) pager.getAdapter()).getCurrentFragment().getView()
+                .findViewById(R.id.channel_listview);
+
+        PlayerActivity player = tap(list, 1);
+        assertEquals(1, favourite("News Two").getViews());
+        assertEquals(Color.YELLOW, background(list.getChildAt(1)));
+        assertEquals(Color.TRANSPARENT, background(list.getChildAt(0)));
+
+        assertPlays(player, "News Two", "http://127.0.0.1:1/stream/News-Two.m3u8");
+        assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+        IjkMediaPlayer mediaPlayer = player.getVideoView().getPlayer().getMediaPlayer();
+        assertEquals(1L, mediaPlayer.getOptions(4).get("infbuf"));
+        assertEquals(1L, mediaPlayer.getOptions(1).get("multiple_requests"));
+
+        tap(list, 1);
+        assertEquals(2, favourite("News Two").getViews());
+    }
+
+    @Test
+    public void movieAndSeriesRowsCountTheViewAndPlayWithReconnectOptions() {
+        for (String flag : new String[]{"ismovie", "isseries"}) {
+            rowsTapped(flag);
+        }
+    }
+
+    private void rowsTapped(String flag) {
+        List<ChannelMovie> items = SQLite.select().from(ChannelMovie.class)
+                .where(ChannelMovie_Table.ismovie.eq(flag.equals("ismovie") ? 1 : 0))
+                .and(ChannelMovie_Table.isseries.eq(flag.equals("isseries") ? 1 : 0))
+                .and(ChannelMovie_Table.islive.eq(0)).queryList();
+        String name = items.get(0).getName();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(flag.equals("ismovie") ? new MovieAdapter(items) : new SeriesAdapter(items));
+        activity.setContentView(list);
+        idle();
+        assertEquals(name, ((TextView) list.getChildAt(0).findViewById(R.id.channel_name)).getText().toString());
+
+        PlayerActivity player = tap(list, 0);
+        assertEquals(1, SQLite.select().from(Favourites.class).queryList().stream()
+                .filter(f -> f.getChannelname().equals(name) && f.getViews() == 1).count());
+        assertEquals(Color.GREEN, background(list.getChildAt(0)));
+        assertPlays(player, name, items.get(0).getLink());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, player.getRequestedOrientation());
+        IjkMediaPlayer mediaPlayer = player.getVideoView().getPlayer().getMediaPlayer();
+        assertEquals(30000000L, mediaPlayer.getOptions(1).get("timeout"));
+        assertEquals(1L, mediaPlayer.getOptions(1).get("reconnect"));
+        assertEquals("Connection: keep-alive\r\nuser-agent: okhttp\r\n", mediaPlayer.getOptions(1).get("headers"));
+        assertEquals(1L, mediaPlayer.getOptions(4).get("mediacodec"));
+    }
+}
