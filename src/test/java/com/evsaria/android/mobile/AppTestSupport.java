@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evsaria.android.mobile.activities.MainActivity;
 import com.evsaria.android.mobile.models.ChannelCategory;
 import com.evsaria.android.mobile.models.ChannelMovie;
 import com.evsaria.android.mobile.util.Configuration;
@@ -16,6 +17,8 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.time.Duration;
@@ -43,6 +46,19 @@ public final class AppTestSupport {
 
     public static ActivationServer startServer() throws Exception {
         return startServer(new File("stubs/data"));
+    }
+
+    /** Runs the main looper through a tenth of a second of its clock. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Stores the catalogue and opens the main screen over it. */
+    public static MainActivity openMainScreen() {
+        storeCatalogue();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
     }
 
     /** Runs the main looper until the condition holds, for at most 15 seconds. */

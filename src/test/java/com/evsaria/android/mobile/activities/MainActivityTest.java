@@ -1,15 +1,14 @@
 package com.evsaria.android.mobile.activities;
 
 import static com.evsaria.android.mobile.AppTestSupport.nextStarted;
-import static com.evsaria.android.mobile.AppTestSupport.storeCatalogue;
+import static com.evsaria.android.mobile.AppTestSupport.idle;
+import static com.evsaria.android.mobile.AppTestSupport.openMainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,11 +26,9 @@ import com.evsaria.android.mobile.fragments.SeriesFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,13 +40,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        storeCatalogue();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity = openMainScreen();
     }
 
     private Fragment currentPage() {

@@ -2,16 +2,15 @@ package com.evsaria.android.mobile.adapters;
 
 import static com.evsaria.android.mobile.AppTestSupport.nextStarted;
 import static com.evsaria.android.mobile.AppTestSupport.rows;
-import static com.evsaria.android.mobile.AppTestSupport.storeCatalogue;
+import static com.evsaria.android.mobile.AppTestSupport.idle;
+import static com.evsaria.android.mobile.AppTestSupport.openMainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -46,13 +44,7 @@ public class PlayerTapTest {
 
     @Before
     public void setUp() {
-        storeCatalogue();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity = openMainScreen();
     }
 
     private static int background(View row) {
