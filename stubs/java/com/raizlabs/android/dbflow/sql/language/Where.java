@@ -5,6 +5,7 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
@@ -56,7 +57,7 @@ public class Where<T> {
             conditions.appendConditionToQuery(sql, args);
         }
         if (!orderBy.isEmpty()) {
-            sql.append(" ORDER BY ").append(android.text.TextUtils.join(",", orderBy));
+            sql.append(" ORDER BY ").append(TextUtils.join(",", orderBy));
         }
         return wrapper.rawQuery(sql.toString(), args.toArray(new String[0]));
     }
