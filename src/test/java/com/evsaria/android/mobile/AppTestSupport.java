@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.evsaria.android.mobile.activities.MainActivity;
+import com.evsaria.android.mobile.adapters.CategoryPageAdapter;
 import com.evsaria.android.mobile.models.ChannelCategory;
 import com.evsaria.android.mobile.models.ChannelMovie;
 import com.evsaria.android.mobile.util.Configuration;
@@ -59,6 +63,20 @@ public final class AppTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Selects the main screen's tab at the given position. */
+    public static void selectTab(MainActivity activity, int position) {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(position).select();
+        idle();
+    }
+
+    /** The list of the main screen's page on show. */
+    public static RecyclerView currentList(MainActivity activity) {
+        idle();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        return ((CategoryPageAdapter) pager.getAdapter()).getCurrentFragment().getView()
+                .findViewById(R.id.channel_listview);
     }
 
     /** Runs the main looper until the condition holds, for at most 15 seconds. */

@@ -19,6 +19,8 @@ import android.widget.Toast;
 import com.evsaria.android.mobile.R;
 import com.evsaria.android.mobile.adapters.CategoryPageAdapter;
 import com.evsaria.android.mobile.fragments.ChannelListFragment;
+import com.evsaria.android.mobile.fragments.MovieFragment;
+import com.evsaria.android.mobile.fragments.SeriesFragment;
 import com.evsaria.android.mobile.models.ChannelCategory;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -130,11 +132,15 @@ public class MainActivity extends AppCompatActivity {
                 if (newText.length() > 1) {
                     Log.wtf(TAG, "Searching 1 for " + newText);
                     try {
-                        // Pages that are not a ChannelListFragment ignore the query.
+                        // The Movies and Series pages search only their own rows.
                         if (fragment instanceof ChannelListFragment) {
                             Log.wtf(TAG, "Searching for " + newText);
                             ((ChannelListFragment) fragment).updateSearch(newText);
                             Log.wtf(TAG, "Finished searching for " + newText);
+                        } else if (fragment instanceof MovieFragment) {
+                            ((MovieFragment) fragment).updateSearch(newText);
+                        } else if (fragment instanceof SeriesFragment) {
+                            ((SeriesFragment) fragment).updateSearch(newText);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -143,6 +149,10 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     if (fragment instanceof ChannelListFragment) {
                         ((ChannelListFragment) fragment).fetchData();
+                    } else if (fragment instanceof MovieFragment) {
+                        ((MovieFragment) fragment).fetchData();
+                    } else if (fragment instanceof SeriesFragment) {
+                        ((SeriesFragment) fragment).fetchData();
                     }
                 }
                 return true;

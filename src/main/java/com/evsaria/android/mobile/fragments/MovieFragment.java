@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.evsaria.android.mobile.R;
-import com.evsaria.android.mobile.adapters.ChannelAdapter;
 import com.evsaria.android.mobile.adapters.MovieAdapter;
 import com.evsaria.android.mobile.models.ChannelMovie;
 import com.evsaria.android.mobile.models.ChannelMovie_Table;
@@ -35,7 +34,7 @@ public class MovieFragment extends Fragment implements MovieAdapter.ChannelMovie
     private String categoryname;
     private String TAG = "MovieFragment";
     private List<ChannelMovie> channels = new ArrayList<>();
-    private ChannelAdapter channeladapter;
+    private MovieAdapter channeladapter;
     private RecyclerView recyclerView;
     private int currentPage = 1;
     private boolean isLastPage = false;
@@ -69,7 +68,7 @@ public class MovieFragment extends Fragment implements MovieAdapter.ChannelMovie
         // Declares that item changes never resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
         // Must be created before fetchData, which fills it.
-        channeladapter = new ChannelAdapter(channels);
+        channeladapter = new MovieAdapter(channels);
 
         fetchData();
 

@@ -1,8 +1,10 @@
 package com.evsaria.android.mobile.activities;
 
+import static com.evsaria.android.mobile.AppTestSupport.currentList;
 import static com.evsaria.android.mobile.AppTestSupport.nextStarted;
 import static com.evsaria.android.mobile.AppTestSupport.idle;
 import static com.evsaria.android.mobile.AppTestSupport.openMainScreen;
+import static com.evsaria.android.mobile.AppTestSupport.selectTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -19,9 +19,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.evsaria.android.mobile.R;
-import com.evsaria.android.mobile.adapters.CategoryPageAdapter;
-import com.evsaria.android.mobile.fragments.MovieFragment;
-import com.evsaria.android.mobile.fragments.SeriesFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,28 +40,13 @@ public class MainActivityTest {
         activity = openMainScreen();
     }
 
-    private Fragment currentPage() {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        return ((CategoryPageAdapter) pager.getAdapter()).getCurrentFragment();
-    }
-
-    private RecyclerView currentList() {
-        idle();
-        return currentPage().getView().findViewById(R.id.channel_listview);
-    }
-
     private List<String> listed() {
-        RecyclerView list = currentList();
+        RecyclerView list = currentList(activity);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.channel_name)).getText().toString());
         }
         return names;
-    }
-
-    private void selectTab(int position) {
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(position).select();
-        idle();
     }
 
     private void search(String text) {
@@ -83,9 +65,9 @@ public class MainActivityTest {
         }
         assertEquals(Arrays.asList("News", "Sports", "Movies", "Series"), titles);
         assertEquals(Arrays.asList("News One", "News Two"), listed());
-        assertTrue(currentList().getChildAt(0).findViewById(R.id.channel_logo) instanceof NetworkImageView);
+        assertTrue(currentList(activity).getChildAt(0).findViewById(R.id.channel_logo) instanceof NetworkImageView);
 
-        selectTab(1);
+        selectTab(activity, 1);
         assertEquals(Arrays.asList("Sports Arena"), listed());
     }
 
@@ -128,19 +110,24 @@ public class MainActivityTest {
 
     @Test
     public void moviesTabListsAndSearchesOnlyMovies() {
-        selectTab(2);
-        assertEquals(Arrays.asList("Movie Night Train"), listed());
-
-        ((MovieFragment) currentPage()).updateSearch("e");
-        assertEquals(Arrays.asList("Movie Night Train"), listed());
+        tabListsAndSearchesOnly(2, "Movie Night Train");
     }
 
     @Test
     public void seriesTabListsAndSearchesOnlySeries() {
-        selectTab(3);
-        assertEquals(Arrays.asList("Series Space Crew"), listed());
+        tabListsAndSearchesOnly(3, "Series Space Crew");
+    }
 
-        ((SeriesFragment) currentPage()).updateSearch("e");
-        assertEquals(Arrays.asList("Series Space Crew"), listed());
+    private void tabListsAndSearchesOnly(int tab, String row) {
+        selectTab(activity, tab);
+        assertEquals(Arrays.asList(row), listed());
+
+        // "ie" is in the movie's name and in the series'.
+        search("ie");
+        assertEquals(Arrays.asList(row), listed());
+
+        search("zz");
+        assertEquals(Arrays.asList(row), listed());
+        assertEquals("No results for zz", ShadowToast.getTextOfLatestToast());
     }
 }

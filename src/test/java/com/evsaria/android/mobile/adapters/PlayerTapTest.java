@@ -1,9 +1,11 @@
 package com.evsaria.android.mobile.adapters;
 
+import static com.evsaria.android.mobile.AppTestSupport.currentList;
 import static com.evsaria.android.mobile.AppTestSupport.nextStarted;
 import static com.evsaria.android.mobile.AppTestSupport.rows;
 import static com.evsaria.android.mobile.AppTestSupport.idle;
 import static com.evsaria.android.mobile.AppTestSupport.openMainScreen;
+import static com.evsaria.android.mobile.AppTestSupport.selectTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,21 +13,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.evsaria.android.mobile.R;
 import com.evsaria.android.mobile.activities.MainActivity;
 import com.evsaria.android.mobile.media.PlayerActivity;
-import com.evsaria.android.mobile.models.ChannelMovie;
-import com.evsaria.android.mobile.models.ChannelMovie_Table;
 import com.evsaria.android.mobile.models.Favourites;
-import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,9 +70,7 @@ public class PlayerTapTest {
 
     @Test
     public void tappingAChannelCountsTheViewHighlightsTheRowAndPlaysItFullScreen() {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        RecyclerView list = ((CategoryPageAdapter) pager.getAdapter()).getCurrentFragment().getView()
-                .findViewById(R.id.channel_listview);
+        RecyclerView list = currentList(activity);
 
         PlayerActivity player = tap(list, 1);
         assertEquals(1, favourite("News Two").getViews());
@@ -96,29 +90,19 @@ public class PlayerTapTest {
 
     @Test
     public void movieAndSeriesRowsCountTheViewAndPlayWithReconnectOptions() {
-        for (String flag : new String[]{"ismovie", "isseries"}) {
-            rowsTapped(flag);
-        }
+        firstRowOfTabTapped(2, "Movie Night Train");
+        firstRowOfTabTapped(3, "Series Space Crew");
     }
 
-    private void rowsTapped(String flag) {
-        List<ChannelMovie> items = SQLite.select().from(ChannelMovie.class)
-                .where(ChannelMovie_Table.ismovie.eq(flag.equals("ismovie") ? 1 : 0))
-                .and(ChannelMovie_Table.isseries.eq(flag.equals("isseries") ? 1 : 0))
-                .and(ChannelMovie_Table.islive.eq(0)).queryList();
-        String name = items.get(0).getName();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(flag.equals("ismovie") ? new MovieAdapter(items) : new SeriesAdapter(items));
-        activity.setContentView(list);
-        idle();
-        assertEquals(name, ((TextView) list.getChildAt(0).findViewById(R.id.channel_name)).getText().toString());
+    private void firstRowOfTabTapped(int tab, String name) {
+        selectTab(activity, tab);
+        RecyclerView list = currentList(activity);
 
         PlayerActivity player = tap(list, 0);
-        assertEquals(1, SQLite.select().from(Favourites.class).queryList().stream()
+        assertEquals(1, rows(Favourites.class).stream()
                 .filter(f -> f.getChannelname().equals(name) && f.getViews() == 1).count());
         assertEquals(Color.GREEN, background(list.getChildAt(0)));
-        assertPlays(player, name, items.get(0).getLink());
+        assertPlays(player, name, "http://127.0.0.1:1/stream/" + name.replace(' ', '-') + ".m3u8");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, player.getRequestedOrientation());
         IjkMediaPlayer mediaPlayer = player.getVideoView().getPlayer().getMediaPlayer();
         assertEquals(30000000L, mediaPlayer.getOptions(1).get("timeout"));
