@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's activation and catalogue server, which cannot be had here: a small
+ * working replacement on the JDK's HTTP server.
+ */
 package server;
 
 import java.io.File;
@@ -14,9 +18,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Stand-in for the app's activation and catalogue server, which cannot be had here.
- *
- * <p>GET /activation?ac=CODE&amp;sn=SERIAL&amp;ma=MAC answers eight {field} groups: code, status
+ * GET /activation?ac=CODE&amp;sn=SERIAL&amp;ma=MAC answers eight {field} groups: code, status
  * (ACTIVE or INVALID), catalogue URL (empty when refused), serial, mac, catalogue file, "" and a
  * message. GET /catalogue/FILE serves an XML file of the data folder with {host} replaced by this
  * server's address. Codes come from codes.txt in the data folder: "CODE catalogue-file" per line,

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the XmlToJson library (fr.arnaudguyon.xmltojsonlib), which no package registry
+ * here serves: a small working replacement on the JDK's XML parser and org.json.
+ */
 package fr.arnaudguyon.xmltojsonlib;
 
 import java.io.StringReader;
@@ -7,18 +11,16 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * Stand-in for the XmlToJson library, which no package registry here serves. Written from its
- * callers (SplashActivity and LoginV9Activity): only {@code new Builder(xml).build().toJson()}.
+ * Written from its callers (SplashActivity and LoginV9Activity): only
+ * {@code new Builder(xml).build().toJson()}.
  *
- * <p>The result is keyed by the root element's name. An element's attributes and child elements
- * become its keys; several children of one name become a JSONArray, a single one a value. An
- * element with no attributes and no child elements becomes its trimmed text ("" when empty).
+ * <p>The result is keyed by the root element's name. An element's child elements become its
+ * keys; several children of one name become a JSONArray, a single one a value. An element with
+ * no child elements becomes its trimmed text ("" when empty).
  */
 public class XmlToJson {
 
@@ -42,9 +44,6 @@ public class XmlToJson {
 
         /** Throws IllegalArgumentException for a null or malformed document. */
         public XmlToJson build() {
-            if (xml == null) {
-                throw new IllegalArgumentException("XML is null");
-            }
             try {
                 Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                         .parse(new InputSource(new StringReader(xml))).getDocumentElement();
@@ -56,11 +55,6 @@ public class XmlToJson {
 
         private static Object convert(Element element) throws Exception {
             JSONObject obj = new JSONObject();
-            NamedNodeMap attributes = element.getAttributes();
-            for (int i = 0; i < attributes.getLength(); i++) {
-                Node attribute = attributes.item(i);
-                obj.put(attribute.getNodeName(), attribute.getNodeValue());
-            }
             NodeList children = element.getChildNodes();
             for (int i = 0; i < children.getLength(); i++) {
                 if (children.item(i) instanceof Element) {

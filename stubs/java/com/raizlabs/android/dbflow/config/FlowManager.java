@@ -26,19 +26,11 @@ public class FlowManager {
     }
 
     public static DatabaseDefinition getDatabase(Class<?> databaseClass) {
-        DatabaseDefinition definition = holder.getDatabase(databaseClass);
-        if (definition == null) {
-            throw new IllegalArgumentException("No database registered for " + databaseClass);
-        }
-        return definition;
+        return holder.getDatabase(databaseClass);
     }
 
     public static DatabaseDefinition getDatabaseForTable(Class<?> table) {
-        DatabaseDefinition definition = holder.getDatabaseForTable(table);
-        if (definition == null) {
-            throw new IllegalArgumentException("No database holds the table " + table);
-        }
-        return definition;
+        return holder.getDatabaseForTable(table);
     }
 
     public static <T> ModelAdapter<T> getModelAdapter(Class<T> table) {

@@ -7,17 +7,17 @@ package com.raizlabs.android.dbflow.converter;
 import java.util.UUID;
 
 /**
- * Stores a UUID as its text; null stays null both ways.
+ * Stores a UUID as its text.
  */
 public class UUIDConverter extends TypeConverter<String, UUID> {
 
     @Override
     public String getDBValue(UUID model) {
-        return model != null ? model.toString() : null;
+        return model.toString();
     }
 
     @Override
     public UUID getModelValue(String data) {
-        return data != null ? UUID.fromString(data) : null;
+        return UUID.fromString(data);
     }
 }

@@ -10,7 +10,7 @@ public class QueryBuilder {
      * Wraps a name in backticks unless it already is.
      */
     public static String quoteIfNeeded(String name) {
-        if (name != null && !(name.startsWith("`") && name.endsWith("`") && name.length() > 1)) {
+        if (!(name.startsWith("`") && name.endsWith("`"))) {
             return "`" + name + "`";
         }
         return name;

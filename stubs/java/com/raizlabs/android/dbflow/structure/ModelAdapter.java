@@ -85,10 +85,6 @@ public abstract class ModelAdapter<T> {
         return databaseDefinition.getWritableDatabase();
     }
 
-    public boolean exists(T model) {
-        return exists(model, getDatabase());
-    }
-
     public boolean save(T model) {
         return getModelSaver().save(model, getDatabase());
     }

@@ -163,8 +163,7 @@ public class IjkMediaPlayer {
 
         @Override
         public void onTimedText(MediaPlayer mp, TimedText text) {
-            listener.onTimedText(IjkMediaPlayer.this,
-                    text == null ? null : new IjkTimedText(text.getBounds(), text.getText()));
+            listener.onTimedText(IjkMediaPlayer.this, text == null ? null : new IjkTimedText());
         }
     }
 }

@@ -2,25 +2,8 @@
 // on to android.media.MediaPlayer.
 package tv.danmaku.ijk.media.player;
 
-import android.graphics.Rect;
-
 /**
- * A piece of subtitle text and where it is drawn.
+ * A piece of subtitle text; the app passes it on and reads none of it.
  */
 public class IjkTimedText {
-    private final Rect bounds;
-    private final String text;
-
-    public IjkTimedText(Rect bounds, String text) {
-        this.bounds = bounds;
-        this.text = text;
-    }
-
-    public Rect getBounds() {
-        return bounds;
-    }
-
-    public String getText() {
-        return text;
-    }
 }

@@ -18,7 +18,7 @@ public class NStreamPlayer {
 
     private final Context context;
     private final VideoInfo videoInfo;
-    private PlayerListener listener = DefaultPlayerListener.INSTANCE;
+    private final PlayerListener listener = DefaultPlayerListener.INSTANCE;
     private ScalableDisplay scalableDisplay;
     private SurfaceHolder surfaceHolder;
     private IjkMediaPlayer mediaPlayer;
@@ -44,19 +44,11 @@ public class NStreamPlayer {
         context.startActivity(intent);
     }
 
-    public VideoInfo getVideoInfo() {
-        return videoInfo;
-    }
-
     /**
      * Null until start() is first called.
      */
     public IjkMediaPlayer getMediaPlayer() {
         return mediaPlayer;
-    }
-
-    public void setPlayerListener(PlayerListener listener) {
-        this.listener = listener == null ? DefaultPlayerListener.INSTANCE : listener;
     }
 
     public void setScalableDisplay(ScalableDisplay scalableDisplay) {
@@ -122,7 +114,7 @@ public class NStreamPlayer {
         if (surfaceHolder != null) {
             mediaPlayer.setDisplay(surfaceHolder);
         }
-        Log.d(TAG, "preparing " + videoInfo.getUri());
+        Log.wtf(TAG, "preparing " + videoInfo.getUri());
         listener.onPreparing(this);
         mediaPlayer.setDataSource(context, videoInfo.getUri());
         mediaPlayer.prepareAsync();
@@ -147,7 +139,7 @@ public class NStreamPlayer {
 
         @Override
         public boolean onError(IjkMediaPlayer mp, int what, int extra) {
-            Log.e(TAG, "error " + what + "," + extra);
+            Log.wtf(TAG, "error " + what + "," + extra);
             playing = false;
             return listener.onError(NStreamPlayer.this, what, extra);
         }

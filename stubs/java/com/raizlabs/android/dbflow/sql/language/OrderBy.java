@@ -8,8 +8,8 @@ public class OrderBy {
 
     private final String query;
 
-    public OrderBy(String column, boolean ascending) {
-        query = column + (ascending ? " ASC" : " DESC");
+    public OrderBy(String column) {
+        query = column + " ASC";
     }
 
     public String getQuery() {

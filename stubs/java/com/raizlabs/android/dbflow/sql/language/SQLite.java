@@ -7,7 +7,7 @@ package com.raizlabs.android.dbflow.sql.language;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 /**
- * Starts a query: select() reads whole rows, selectCountOf counts them.
+ * Starts a query: select() reads whole rows, selectCountOf counts them (the app names no columns).
  */
 public class SQLite {
 
@@ -16,10 +16,6 @@ public class SQLite {
     }
 
     public static Select selectCountOf(IProperty... properties) {
-        StringBuilder columns = new StringBuilder();
-        for (IProperty property : properties) {
-            columns.append(columns.length() > 0 ? "," : "").append(property.getQuery());
-        }
-        return new Select("COUNT(" + (columns.length() > 0 ? columns : "*") + ")");
+        return new Select("COUNT(*)");
     }
 }

@@ -31,13 +31,18 @@ public class ModelSaver<T> {
     }
 
     /**
-     * Inserts every column; returns the new row id, or -1.
+     * Inserts through the adapter's insert statement and hands the new row id back to the
+     * adapter; returns that id, or -1.
      */
     public long insert(T model, DatabaseWrapper wrapper) {
-        DatabaseStatement statement = wrapper.compileStatement(modelAdapter.getCompiledStatementQuery());
+        DatabaseStatement statement = wrapper.compileStatement(modelAdapter.getInsertStatementQuery());
         try {
             modelAdapter.bindToInsertStatement(statement, model, 0);
-            return statement.executeInsert();
+            long id = statement.executeInsert();
+            if (id > -1) {
+                modelAdapter.updateAutoIncrement(model, id);
+            }
+            return id;
         } finally {
             statement.close();
         }

@@ -8,9 +8,4 @@ package com.raizlabs.android.dbflow.sql.language.property;
  * A column of a table.
  */
 public interface IProperty {
-
-    /**
-     * The column's quoted name.
-     */
-    String getQuery();
 }

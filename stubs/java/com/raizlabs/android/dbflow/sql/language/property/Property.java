@@ -19,11 +19,6 @@ public class Property<T> implements IProperty {
         this.name = QueryBuilder.quoteIfNeeded(name);
     }
 
-    @Override
-    public String getQuery() {
-        return name;
-    }
-
     public Operator eq(T value) {
         return new Operator(name, "=", value);
     }
@@ -33,6 +28,6 @@ public class Property<T> implements IProperty {
     }
 
     public OrderBy asc() {
-        return new OrderBy(name, true);
+        return new OrderBy(name);
     }
 }
