@@ -134,7 +134,8 @@ public final class AppTestSupport {
         channel("SERIES", "Series Space Crew", 0, 0, 1);
     }
 
-    private static void channel(String catname, String name, int islive, int ismovie, int isseries) {
+    /** Stores a channel of the given category and flags, with a stream link and a logo. */
+    public static ChannelMovie channel(String catname, String name, int islive, int ismovie, int isseries) {
         ChannelMovie channel = new ChannelMovie();
         channel.setCatname(catname);
         channel.setName(name);
@@ -144,5 +145,6 @@ public final class AppTestSupport {
         channel.setIsmovie(ismovie);
         channel.setIsseries(isseries);
         channel.insert();
+        return channel;
     }
 }

@@ -253,6 +253,7 @@ public class LoginV9Activity extends Activity {
 
             } else {
 
+                progress.setVisibility(View.INVISIBLE);
                 showDialog(LoginV9Activity.this, "Message", "Unable to verify activation code");
             }
 

@@ -643,7 +643,8 @@ public class SplashActivity extends Activity {
             try {
 
                 // MainActivity starts only if conversion and writeTODB return without throwing. A
-                // null body from doInBackground ends in the catch below.
+                // null body from doInBackground ends in the catch below, which says so and opens
+                // the login screen.
                 XmlToJson xmlToJson = new XmlToJson.Builder(result).build();
 
                 JSONObject jsonObj = xmlToJson.toJson();
@@ -656,6 +657,8 @@ public class SplashActivity extends Activity {
             } catch (Exception ex) {
                 Log.wtf("JSON exception", ex.getMessage());
                 ex.printStackTrace();
+                showDialog(SplashActivity.this, "Message", "Unable to download the channel list");
+                startActivity();
             }
         }
     }
@@ -756,11 +759,17 @@ public class SplashActivity extends Activity {
             }
 
             // With no brace group at all, a toast is shown and a new request with the same URL and
-            // code is started. This repeats until a response has at least one group.
+            // code is started DELAYTIME later. This repeats until a response has at least one
+            // group.
             if (activationlist.size() <= 0) {
 
                 showDialog(SplashActivity.this, "Message", "Unable to verify activation code");
-                new HttpGetRequest().execute(stringUrl, activationcode);
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        new HttpGetRequest().execute(stringUrl, activationcode);
+                    }
+                }, DELAYTIME);
 
 
             } else {

@@ -50,7 +50,7 @@ public class CategoryPageAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        // FragmentPagerAdapter calls this only for a position that has no fragment yet, so title
+        // FragmentPagerAdapter calls this only for a category that has no fragment yet, so title
         // is the last page created, not the page on screen.
         String id =category.get(position).getName();
         title=id;
@@ -65,6 +65,17 @@ public class CategoryPageAdapter extends FragmentPagerAdapter {
         }
 
         return currentFragment;
+    }
+
+    // A page's fragment is kept under its category name, so new categories get new fragments
+    @Override
+    public long getItemId(int position) {
+        return category.get(position).getName().hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     // Count number of tabs

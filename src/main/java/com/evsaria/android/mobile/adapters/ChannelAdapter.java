@@ -3,6 +3,8 @@ package com.evsaria.android.mobile.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -53,21 +55,22 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
         Log.wtf("Total Channels ", String.valueOf(mValues.size()));
     }
 
-    public void updateChannels(List<ChannelMovie> movies) {
-        mValues.clear();
-        mValues.addAll(movies);
-        Log.wtf(TAG, "ChannelAdapter " + String.valueOf(mValues.size()));
-
-        // ctx is set only after onCreateViewHolder has run. Before that the data is swapped
-        // without a notify. The notify is posted to the UI thread so callers may run on other
-        // threads.
-        if (ctx != null) {
-            ((MainActivity) ctx).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    notifyDataSetChanged();
-                }
-            });
+    public void updateChannels(final List<ChannelMovie> movies) {
+        // The list is swapped and the change notified on the UI thread, at once when called there,
+        // so callers may run on other threads. The notify goes out even before any row exists.
+        Runnable update = new Runnable() {
+            @Override
+            public void run() {
+                mValues.clear();
+                mValues.addAll(movies);
+                Log.wtf(TAG, "ChannelAdapter " + String.valueOf(mValues.size()));
+                notifyDataSetChanged();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            update.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(update);
         }
     }
 
@@ -162,6 +165,9 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
 
             if (mValues.get(position).getPicture() != null) {
                 holder.networkImageView.setImageUrl(mValues.get(position).getPicture(), mImageLoader);
+            } else {
+                // A recycled row drops the logo of the channel it showed before.
+                holder.networkImageView.setImageUrl(null, mImageLoader);
             }
             try {
                 if (name != null) {

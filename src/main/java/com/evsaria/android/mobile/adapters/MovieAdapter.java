@@ -3,6 +3,8 @@ package com.evsaria.android.mobile.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -54,20 +56,22 @@ public class MovieAdapter extends SelectableAdapter<MovieAdapter.ViewHolder> {
         Log.wtf("Total Channels ", String.valueOf(mValues.size()));
     }
 
-    public void updateChannels(List<ChannelMovie> movies) {
-        mValues.clear();
-        mValues.addAll(movies);
-        Log.wtf(TAG, "ChannelListAdapter " + String.valueOf(mValues.size()));
-
-        // ctx exists only after the first onCreateViewHolder, and until then no notify is sent.
-        // The notify runs on the UI thread so background callers are allowed.
-        if (ctx != null) {
-            ((MainActivity) ctx).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    notifyDataSetChanged();
-                }
-            });
+    public void updateChannels(final List<ChannelMovie> movies) {
+        // The list is swapped and the change notified on the UI thread, at once when called there,
+        // so callers may run on other threads. The notify goes out even before any row exists.
+        Runnable update = new Runnable() {
+            @Override
+            public void run() {
+                mValues.clear();
+                mValues.addAll(movies);
+                Log.wtf(TAG, "ChannelListAdapter " + String.valueOf(mValues.size()));
+                notifyDataSetChanged();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            update.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(update);
         }
     }
 
@@ -162,6 +166,9 @@ public class MovieAdapter extends SelectableAdapter<MovieAdapter.ViewHolder> {
 
             if (mValues.get(position).getPicture() != null) {
                 holder.networkImageView.setImageUrl(mValues.get(position).getPicture(), mImageLoader);
+            } else {
+                // A recycled row drops the logo of the channel it showed before.
+                holder.networkImageView.setImageUrl(null, mImageLoader);
             }
             try {
                 if (name != null) {
@@ -210,6 +217,7 @@ public class MovieAdapter extends SelectableAdapter<MovieAdapter.ViewHolder> {
                             Log.wtf(TAG,"Favourite views "+ String.valueOf(fvs));
                             fvs = fvs + 1;
                             myfav.setViews(fvs);
+                            isfav = myfav.getIsfavourite();
                             myfav.setIsfavourite(isfav);
 
                         }

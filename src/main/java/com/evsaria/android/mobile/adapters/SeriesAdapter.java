@@ -3,6 +3,8 @@ package com.evsaria.android.mobile.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -59,22 +61,24 @@ public class SeriesAdapter
         Log.wtf("Total Channels ",String.valueOf(mValues.size()));
 
     }
-    public void updateChannels(List<ChannelMovie> movies)
+    public void updateChannels(final List<ChannelMovie> movies)
     {
         // The list is cleared before copying, so passing this adapter's own list would leave it
-        // empty.
-        mValues.clear();
-        mValues.addAll(movies);
-        Log.wtf(TAG,"ChannelListAdapter "+ String.valueOf(mValues.size()));
-        // ctx is set only once onCreateViewHolder has run. Before that no notification is posted.
-        // The cast requires the row context to be a MainActivity.
-        if (ctx!=null) {
-            ((MainActivity) ctx).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    notifyDataSetChanged();
-                }
-            });
+        // empty. The swap and its notify run on the UI thread, at once when called there, so
+        // callers may run on other threads; the notify goes out even before any row exists.
+        Runnable update = new Runnable() {
+            @Override
+            public void run() {
+                mValues.clear();
+                mValues.addAll(movies);
+                Log.wtf(TAG,"ChannelListAdapter "+ String.valueOf(mValues.size()));
+                notifyDataSetChanged();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            update.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(update);
         }
 
 
@@ -151,7 +155,7 @@ public class SeriesAdapter
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.channel_item, parent, false);
-        // Captured so updateChannels and refresh can post to the UI thread.
+        // Captured so refresh can post to the UI thread.
         ctx = v.getContext();
         return new ViewHolder(v);
     }
@@ -168,10 +172,14 @@ public class SeriesAdapter
         ImageLoader mImageLoader = CustomVolleyRequestQueue.getInstance(ctx)
                 .getImageLoader();
         holder.mItem = mValues.get(position);
-            // With no picture the recycled view keeps whatever image it showed before.
+            // With no picture the recycled view drops whatever image it showed before.
             if (mValues.get(position).getPicture()!=null)
             {
                 holder.networkImageView.setImageUrl(mValues.get(position).getPicture(), mImageLoader);
+            }
+            else
+            {
+                holder.networkImageView.setImageUrl(null, mImageLoader);
             }
 
             try {
@@ -203,8 +211,8 @@ public class SeriesAdapter
 
             try {
                 String channelname = itemname;
-                // Looks up by channel name, and only the first match is updated. Every tap writes
-                // isfavourite as 0, even on an existing record.
+                // Looks up by channel name, and only the first match is updated. A new record gets
+                // isfavourite 0; an existing one keeps its mark.
                 List<Favourites> favlist = SQLite.select().from(Favourites.class)
 
                         .where(Favourites_Table.channelname.eq(channelname)).queryList();
@@ -218,6 +226,7 @@ public class SeriesAdapter
                     Log.wtf(TAG, "Favourite views " + String.valueOf(views));
                     views = views + 1;
                     favourite.setViews(views);
+                    isfavourite = favourite.getIsfavourite();
                     favourite.setIsfavourite(isfavourite);
                 } else {
                     views = views + 1;

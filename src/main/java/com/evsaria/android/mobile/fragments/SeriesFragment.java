@@ -137,12 +137,14 @@ public class SeriesFragment extends Fragment implements SeriesAdapter.ChannelMov
     }
 
     /**
-     * Stores the selection, then passes it to channelSelector.
+     * Stores the selection, then passes it to channelSelector when one is set.
      */
     @Override
     public void onChannelMovieSelected(ChannelMovie channelmovie) {
         currentchannel = channelmovie;
-        channelSelector.onChannelSelected(channelmovie);
+        if (channelSelector != null) {
+            channelSelector.onChannelSelected(channelmovie);
+        }
 
     }
     /**

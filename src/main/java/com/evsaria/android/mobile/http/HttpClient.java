@@ -16,13 +16,17 @@ public class HttpClient {
 
     private static String responsecode;
 
+    private static RequestQueue queue;
+
     /**
      * Volley异步加载网页
      */
     public static String getCode(Context context,String url){
 
-        // A new request queue is built on every call; nothing here stops or reuses it.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // One request queue serves every call, so its dispatcher threads are started once.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,11 +129,33 @@ public class SplashActivityTest {
 
         waitUntil("the failure", () -> "Unable to verify activation code".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextStarted(splash));
+        // it asks again only after a pause
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
 
         // the splash asks again until it gets a reply: one that knows no code ends it here
-        File noCodes = folder.newFolder();
-        Files.write(new File(noCodes, "codes.txt").toPath(), new byte[0]);
-        server = ActivationServer.start(port, noCodes);
+        server = ActivationServer.start(port, codes(""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitUntil("the refusal", () -> "Activation code not recognised".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private File codes(String lines) throws Exception {
+        File dataDir = folder.newFolder();
+        Files.write(new File(dataDir, "codes.txt").toPath(), lines.getBytes());
+        return dataDir;
+    }
+
+    @Test
+    public void aCatalogueThatCannotBeDownloadedSaysSoAndOpensTheLoginScreen() throws Exception {
+        server.stop();
+        server = startServer(codes("DEMO-GONE gone.xml"));
+        storeCode("DEMO-GONE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        waitUntil("the login screen", () -> splash.isFinishing());
+        assertEquals("Unable to download the channel list", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginV9Activity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 }

@@ -109,5 +109,14 @@ public class PlayerTapTest {
         assertEquals(1L, mediaPlayer.getOptions(1).get("reconnect"));
         assertEquals("Connection: keep-alive\r\nuser-agent: okhttp\r\n", mediaPlayer.getOptions(1).get("headers"));
         assertEquals(1L, mediaPlayer.getOptions(4).get("mediacodec"));
+
+        // a row the user marked favourite keeps its mark
+        Favourites favourite = rows(Favourites.class).stream().filter(f -> f.getChannelname().equals(name)).findFirst().get();
+        favourite.setIsfavourite(1);
+        favourite.update();
+        tap(list, 0);
+        favourite = rows(Favourites.class).stream().filter(f -> f.getChannelname().equals(name)).findFirst().get();
+        assertEquals(2, favourite.getViews());
+        assertEquals(1, favourite.getIsfavourite());
     }
 }
