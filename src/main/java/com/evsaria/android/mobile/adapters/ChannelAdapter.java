@@ -3,8 +3,6 @@ package com.evsaria.android.mobile.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -58,7 +56,7 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
     public void updateChannels(final List<ChannelMovie> movies) {
         // The list is swapped and the change notified on the UI thread, at once when called there,
         // so callers may run on other threads. The notify goes out even before any row exists.
-        Runnable update = new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mValues.clear();
@@ -66,12 +64,7 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
                 Log.wtf(TAG, "ChannelAdapter " + String.valueOf(mValues.size()));
                 notifyDataSetChanged();
             }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            update.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(update);
-        }
+        });
     }
 
     public void refresh() {

@@ -3,8 +3,6 @@ package com.evsaria.android.mobile.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -66,7 +64,7 @@ public class SeriesAdapter
         // The list is cleared before copying, so passing this adapter's own list would leave it
         // empty. The swap and its notify run on the UI thread, at once when called there, so
         // callers may run on other threads; the notify goes out even before any row exists.
-        Runnable update = new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mValues.clear();
@@ -74,12 +72,7 @@ public class SeriesAdapter
                 Log.wtf(TAG,"ChannelListAdapter "+ String.valueOf(mValues.size()));
                 notifyDataSetChanged();
             }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            update.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(update);
-        }
+        });
 
 
     }
