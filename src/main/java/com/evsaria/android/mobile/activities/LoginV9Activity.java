@@ -66,11 +66,11 @@ public class LoginV9Activity extends Activity {
         sharedpreferences = getSharedPreferences(ACTIVATIONCODEPREF, Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
-        progress = (ProgressBar)findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         progress.setVisibility(View.INVISIBLE);
-        activationcode = (EditText) findViewById(R.id.activation_code);
+        activationcode = findViewById(R.id.activation_code);
 
-        loginbtn = (Button) findViewById(R.id.btn_login);
+        loginbtn = findViewById(R.id.btn_login);
         loginbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,12 +50,12 @@ public class MainActivity extends AppCompatActivity {
         editor = sharedpreferences.edit();
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
         }
 
         adapter = new CategoryPageAdapter(this, getSupportFragmentManager());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
 
         // Reads the categories stored at login on the calling thread. With an empty table, the
         // pager gets only the Movies and Series tabs.
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         // the tabs are set up without the support toolbar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
-            TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+            TabLayout tabLayout = findViewById(R.id.tabs);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
             tabLayout.setupWithViewPager(viewPager);

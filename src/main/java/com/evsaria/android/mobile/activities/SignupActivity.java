@@ -25,10 +25,10 @@ public class SignupActivity extends Activity {
 
         setContentView(R.layout.activity_signup);
 
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
 
-        Button signupbtn = (Button) findViewById(R.id.btn_signup);
+        Button signupbtn = findViewById(R.id.btn_signup);
         signupbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -295,8 +295,8 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            networkImageView = (NetworkImageView) itemView.findViewById(R.id.channel_logo);
-            channelName = (TextView) itemView.findViewById(R.id.channel_name);
+            networkImageView = itemView.findViewById(R.id.channel_logo);
+            channelName = itemView.findViewById(R.id.channel_name);
         }
 
     }

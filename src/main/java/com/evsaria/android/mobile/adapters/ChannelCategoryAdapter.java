@@ -43,7 +43,7 @@ public class ChannelCategoryAdapter extends RecyclerView.Adapter<ChannelCategory
 
         public ViewHolder(View itemView) {
             super(itemView);
-            categoryName = (TextView) itemView.findViewById(android.R.id.text1);
+            categoryName = itemView.findViewById(android.R.id.text1);
         }
     }
 }

@@ -308,8 +308,8 @@ public class MovieAdapter extends SelectableAdapter<MovieAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            networkImageView = (NetworkImageView) itemView.findViewById(R.id.channel_logo);
-            channelName = (TextView) itemView.findViewById(R.id.channel_name);
+            networkImageView = itemView.findViewById(R.id.channel_logo);
+            channelName = itemView.findViewById(R.id.channel_name);
         }
 
     }

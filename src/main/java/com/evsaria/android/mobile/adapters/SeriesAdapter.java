@@ -266,7 +266,7 @@ public class SeriesAdapter
                     .setTitle(name)
                     .setAspectRatio(0)
                     .setFullScreenOnly(false)
-                    .addOption(Option.create(1, "timeout", (long)30000000))
+                    .addOption(Option.create(1, "timeout", 30 * 1000000L))
                     .addOption(Option.create(4, "mediacodec", 1L))
                     .addOption(Option.create(4, "infbuf", 1L))
                     .addOption(Option.create(1, "multiple_requests", 1L))
@@ -323,8 +323,8 @@ public class SeriesAdapter
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            networkImageView = (NetworkImageView) itemView.findViewById(R.id.channel_logo);
-            channelName = (TextView) itemView.findViewById(R.id.channel_name);
+            networkImageView = itemView.findViewById(R.id.channel_logo);
+            channelName = itemView.findViewById(R.id.channel_name);
 
 
 

@@ -53,7 +53,7 @@ public class CategoryFragment extends Fragment {
 
         Log.wtf("Total Category", String.valueOf(category.size()));
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.category_listview);
+        RecyclerView recyclerView = rootView.findViewById(R.id.category_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         recyclerView.setAdapter(new ChannelCategoryAdapter(category));
 

@@ -58,7 +58,7 @@ public class ChannelListFragment extends Fragment{
         View rootView = inflater.inflate(R.layout.channel_list, container, false);
         name = getArguments().getString("name", "");
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.channel_listview);
+        recyclerView = rootView.findViewById(R.id.channel_listview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
         recyclerView.setLayoutManager(layoutManager);
 

@@ -62,7 +62,7 @@ public class SeriesFragment extends Fragment implements SeriesAdapter.ChannelMov
         View rootView = inflater.inflate(R.layout.series_list, container, false);
         name = getArguments().getString("name", "");
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.channel_listview);
+        recyclerView = rootView.findViewById(R.id.channel_listview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
         recyclerView.setLayoutManager(layoutManager);
         // Declares that item changes never resize the RecyclerView itself.

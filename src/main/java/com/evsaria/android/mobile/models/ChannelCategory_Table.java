@@ -27,14 +27,14 @@ public final class ChannelCategory_Table extends ModelAdapter<ChannelCategory> {
     /**
      * Primary Key
      */
-    public static final TypeConvertedProperty<String, UUID> id = new TypeConvertedProperty(ChannelCategory.class, "id", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public static final TypeConvertedProperty<String, UUID> id = new TypeConvertedProperty<>(ChannelCategory.class, "id", true, new TypeConvertedProperty.TypeConverterGetter() {
         // A static property cannot reach the adapter's instance field, so the converter is looked
         // up through the registered adapter each time it is needed.
         public TypeConverter getTypeConverter(Class<?> table) {
             return ((ChannelCategory_Table) FlowManager.getInstanceAdapter(table)).uuidConverter;
         }
     });
-    public static final Property<String> name = new Property(ChannelCategory.class, "name");
+    public static final Property<String> name = new Property<>(ChannelCategory.class, "name");
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, name};
     private final UUIDConverter uuidConverter;
 
@@ -151,15 +151,15 @@ public final class ChannelCategory_Table extends ModelAdapter<ChannelCategory> {
         int index = cursor.getColumnIndex("id");
         // A missing column (index -1) and a NULL value both pass null to the converter.
         if (index == -1 || cursor.isNull(index)) {
-            model.id = (UUID) this.uuidConverter.getModelValue((String) null);
+            model.id = this.uuidConverter.getModelValue(null);
         } else {
-            model.id = (UUID) this.uuidConverter.getModelValue(cursor.getString(index));
+            model.id = this.uuidConverter.getModelValue(cursor.getString(index));
         }
         model.setName(cursor.getStringOrDefault("name"));
     }
 
     public final boolean exists(ChannelCategory model, DatabaseWrapper wrapper) {
-        return SQLite.selectCountOf(new IProperty[0]).from(ChannelCategory.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+        return SQLite.selectCountOf().from(ChannelCategory.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     public final OperatorGroup getPrimaryConditionClause(ChannelCategory model) {

@@ -22,16 +22,16 @@ public final class ChannelMovie_Table extends ModelAdapter<ChannelMovie> {
     /**
      * Primary Key
      */
-    public static final Property<Integer> id = new Property(ChannelMovie.class, "id");
-    public static final Property<Integer> catid = new Property(ChannelMovie.class, "catid");
-    public static final Property<String> catname = new Property(ChannelMovie.class, "catname");
-    public static final Property<String> name = new Property(ChannelMovie.class, "name");
-    public static final Property<String> link = new Property(ChannelMovie.class, "link");
-    public static final Property<String> picture = new Property(ChannelMovie.class, "picture");
-    public static final Property<String> language = new Property(ChannelMovie.class, "language");
-    public static final Property<Integer> islive = new Property(ChannelMovie.class, "islive");
-    public static final Property<Integer> ismovie = new Property(ChannelMovie.class, "ismovie");
-    public static final Property<Integer> isseries = new Property(ChannelMovie.class, "isseries");
+    public static final Property<Integer> id = new Property<>(ChannelMovie.class, "id");
+    public static final Property<Integer> catid = new Property<>(ChannelMovie.class, "catid");
+    public static final Property<String> catname = new Property<>(ChannelMovie.class, "catname");
+    public static final Property<String> name = new Property<>(ChannelMovie.class, "name");
+    public static final Property<String> link = new Property<>(ChannelMovie.class, "link");
+    public static final Property<String> picture = new Property<>(ChannelMovie.class, "picture");
+    public static final Property<String> language = new Property<>(ChannelMovie.class, "language");
+    public static final Property<Integer> islive = new Property<>(ChannelMovie.class, "islive");
+    public static final Property<Integer> ismovie = new Property<>(ChannelMovie.class, "ismovie");
+    public static final Property<Integer> isseries = new Property<>(ChannelMovie.class, "isseries");
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, catid, catname, name, link, picture, language, islive, ismovie, isseries};
 
     public ChannelMovie_Table(DatabaseDefinition databaseDefinition) {
@@ -87,7 +87,7 @@ public final class ChannelMovie_Table extends ModelAdapter<ChannelMovie> {
     }
 
     public final Number getAutoIncrementingId(ChannelMovie model) {
-        return Integer.valueOf(model.id);
+        return model.id;
     }
 
     public final String getAutoIncrementingColumnName() {
@@ -110,19 +110,19 @@ public final class ChannelMovie_Table extends ModelAdapter<ChannelMovie> {
      * when a full row is needed.
      */
     public final void bindToInsertValues(ContentValues values, ChannelMovie model) {
-        values.put("`catid`", Integer.valueOf(model.catid));
+        values.put("`catid`", model.catid);
         values.put("`catname`", model.catname);
         values.put("`name`", model.name);
         values.put("`link`", model.link);
         values.put("`picture`", model.picture);
         values.put("`language`", model.language);
-        values.put("`islive`", Integer.valueOf(model.islive));
-        values.put("`ismovie`", Integer.valueOf(model.ismovie));
-        values.put("`isseries`", Integer.valueOf(model.isseries));
+        values.put("`islive`", model.islive);
+        values.put("`ismovie`", model.ismovie);
+        values.put("`isseries`", model.isseries);
     }
 
     public final void bindToContentValues(ContentValues values, ChannelMovie model) {
-        values.put("`id`", Integer.valueOf(model.id));
+        values.put("`id`", model.id);
         bindToInsertValues(values, model);
     }
 
@@ -130,15 +130,15 @@ public final class ChannelMovie_Table extends ModelAdapter<ChannelMovie> {
      * Nine parameters in the column order of getInsertStatementQuery. Flags are stored as INTEGER.
      */
     public final void bindToInsertStatement(DatabaseStatement statement, ChannelMovie model, int start) {
-        statement.bindLong(start + 1, (long) model.catid);
+        statement.bindLong(start + 1, model.catid);
         statement.bindStringOrNull(start + 2, model.catname);
         statement.bindStringOrNull(start + 3, model.name);
         statement.bindStringOrNull(start + 4, model.link);
         statement.bindStringOrNull(start + 5, model.picture);
         statement.bindStringOrNull(start + 6, model.language);
-        statement.bindLong(start + 7, (long) model.islive);
-        statement.bindLong(start + 8, (long) model.ismovie);
-        statement.bindLong(start + 9, (long) model.isseries);
+        statement.bindLong(start + 7, model.islive);
+        statement.bindLong(start + 8, model.ismovie);
+        statement.bindLong(start + 9, model.isseries);
     }
 
     /**
@@ -146,7 +146,7 @@ public final class ChannelMovie_Table extends ModelAdapter<ChannelMovie> {
      * positions 2 to 10 of getCompiledStatementQuery.
      */
     public final void bindToStatement(DatabaseStatement statement, ChannelMovie model) {
-        statement.bindLong(1, (long) model.id);
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -155,21 +155,21 @@ public final class ChannelMovie_Table extends ModelAdapter<ChannelMovie> {
      * twice keeps the key unchanged.
      */
     public final void bindToUpdateStatement(DatabaseStatement statement, ChannelMovie model) {
-        statement.bindLong(1, (long) model.id);
-        statement.bindLong(2, (long) model.catid);
+        statement.bindLong(1, model.id);
+        statement.bindLong(2, model.catid);
         statement.bindStringOrNull(3, model.catname);
         statement.bindStringOrNull(4, model.name);
         statement.bindStringOrNull(5, model.link);
         statement.bindStringOrNull(6, model.picture);
         statement.bindStringOrNull(7, model.language);
-        statement.bindLong(8, (long) model.islive);
-        statement.bindLong(9, (long) model.ismovie);
-        statement.bindLong(10, (long) model.isseries);
-        statement.bindLong(11, (long) model.id);
+        statement.bindLong(8, model.islive);
+        statement.bindLong(9, model.ismovie);
+        statement.bindLong(10, model.isseries);
+        statement.bindLong(11, model.id);
     }
 
     public final void bindToDeleteStatement(DatabaseStatement statement, ChannelMovie model) {
-        statement.bindLong(1, (long) model.id);
+        statement.bindLong(1, model.id);
     }
 
     public final String getInsertStatementQuery() {
@@ -209,12 +209,12 @@ public final class ChannelMovie_Table extends ModelAdapter<ChannelMovie> {
     public final boolean exists(ChannelMovie model, DatabaseWrapper wrapper) {
         // An id of 0 or below, the int default of an unsaved model, returns false without
         // querying.
-        return model.id > 0 && SQLite.selectCountOf(new IProperty[0]).from(ChannelMovie.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+        return model.id > 0 && SQLite.selectCountOf().from(ChannelMovie.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     public final OperatorGroup getPrimaryConditionClause(ChannelMovie model) {
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(id.eq(Integer.valueOf(model.id)));
+        clause.and(id.eq(model.id));
         return clause;
     }
 }

@@ -21,7 +21,7 @@ public final class Channel_Table extends ModelAdapter<Channel> {
     /**
      * Primary Key
      */
-    public static final Property<Integer> id = new Property(Channel.class, "id");
+    public static final Property<Integer> id = new Property<>(Channel.class, "id");
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id};
 
     public Channel_Table(DatabaseDefinition databaseDefinition) {
@@ -54,11 +54,11 @@ public final class Channel_Table extends ModelAdapter<Channel> {
     }
 
     public final void bindToInsertValues(ContentValues values, Channel model) {
-        values.put("`id`", Integer.valueOf(model.getId()));
+        values.put("`id`", model.getId());
     }
 
     public final void bindToInsertStatement(DatabaseStatement statement, Channel model, int start) {
-        statement.bindLong(start + 1, (long) model.getId());
+        statement.bindLong(start + 1, model.getId());
     }
 
     /**
@@ -66,12 +66,12 @@ public final class Channel_Table extends ModelAdapter<Channel> {
      * that the row exists.
      */
     public final void bindToUpdateStatement(DatabaseStatement statement, Channel model) {
-        statement.bindLong(1, (long) model.getId());
-        statement.bindLong(2, (long) model.getId());
+        statement.bindLong(1, model.getId());
+        statement.bindLong(2, model.getId());
     }
 
     public final void bindToDeleteStatement(DatabaseStatement statement, Channel model) {
-        statement.bindLong(1, (long) model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     public final String getCompiledStatementQuery() {
@@ -97,12 +97,12 @@ public final class Channel_Table extends ModelAdapter<Channel> {
     }
 
     public final boolean exists(Channel model, DatabaseWrapper wrapper) {
-        return SQLite.selectCountOf(new IProperty[0]).from(Channel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+        return SQLite.selectCountOf().from(Channel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     public final OperatorGroup getPrimaryConditionClause(Channel model) {
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(id.eq(Integer.valueOf(model.getId())));
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 }

@@ -20,7 +20,7 @@ public final class Epg_Table extends ModelAdapter<Epg> {
     /**
      * Primary Key
      */
-    public static final Property<String> id = new Property(Epg.class, "id");
+    public static final Property<String> id = new Property<>(Epg.class, "id");
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id};
 
     public Epg_Table(DatabaseDefinition databaseDefinition) {
@@ -101,7 +101,7 @@ public final class Epg_Table extends ModelAdapter<Epg> {
     }
 
     public final boolean exists(Epg model, DatabaseWrapper wrapper) {
-        return SQLite.selectCountOf(new IProperty[0]).from(Epg.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+        return SQLite.selectCountOf().from(Epg.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     /**
