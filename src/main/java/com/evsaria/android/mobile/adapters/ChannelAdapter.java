@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Channel list: a tap counts a view in Favourites, highlights the row and starts playback.
@@ -180,8 +179,6 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
             } else {
                 holder.mView.setBackgroundColor(Color.TRANSPARENT);
             }
-            final String itemname = name;
-            final int pos = position;
             holder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -191,7 +188,7 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
                         // Rows are matched by channel name. The first tap inserts views 1 with
                         // isfavourite 0, and later taps add one (4 becomes 5). A failure here is
                         // only logged, and playback still starts.
-                        favourites = SQLite.select().from(Favourites.class).where(Favourites_Table.channelname.eq(itemname)).queryList();
+                        favourites = SQLite.select().from(Favourites.class).where(Favourites_Table.channelname.eq(name)).queryList();
 
 
                         if (favourites.size() > 0) {
@@ -201,8 +198,6 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
                             Log.wtf(TAG, "Found Favourite " + savfav.getChannelname() + " Number of views " + String.valueOf(savfav.getViews()));
                             views = views + 1;
 
-                            int isfavourite = savfav.getIsfavourite();
-                            UUID intID = savfav.getId();
                             savfav.setViews(views);
                             boolean updated = savfav.update();
                             if (updated) {
@@ -218,7 +213,7 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
                             Favourites fav = new Favourites();// saving favourite
 
                             fav.setViews(views);
-                            fav.setChannelname(itemname);
+                            fav.setChannelname(name);
                             fav.setIsfavourite(isfavourite);
                             fav.insert();
                         }
@@ -227,7 +222,7 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
                     }
 
 
-                    selected = itemname;
+                    selected = name;
 
                     Log.wtf("Channel Selected 1 ", selected);
                     // Immediate feedback; the rebind below repaints the selected row yellow.
@@ -240,11 +235,11 @@ public class ChannelAdapter extends SelectableAdapter<ChannelAdapter.ViewHolder>
                             // selectedItem holds at most one position, and the previous one is
                             // redrawn so it loses its highlight.
                             if (selectedItem.isEmpty()) {
-                                selectedItem.add(pos);
+                                selectedItem.add(position);
                             } else {
                                 int oldSelected = selectedItem.get(0);
                                 selectedItem.clear();
-                                selectedItem.add(pos);
+                                selectedItem.add(position);
                                 notifyItemChanged(oldSelected);
                             }
                             notifyDataSetChanged();

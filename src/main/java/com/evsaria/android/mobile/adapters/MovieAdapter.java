@@ -184,17 +184,14 @@ public class MovieAdapter extends SelectableAdapter<MovieAdapter.ViewHolder> {
                 holder.mView.setBackgroundColor(Color.TRANSPARENT);
             }
 
-            final int pos = position;
-            final String itemname = name;
 
             holder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
                     try {
-                        String channelname =itemname;
                         List<Favourites> flist =  SQLite.select().
                                 from(Favourites.class).
-                                where(Favourites_Table.channelname.eq(channelname)).queryList();
+                                where(Favourites_Table.channelname.eq(name)).queryList();
 
 
                         int fvs = 0;///Views
@@ -220,7 +217,7 @@ public class MovieAdapter extends SelectableAdapter<MovieAdapter.ViewHolder> {
                             fvs = fvs + 1;
                             myfav  = new Favourites();// saving favourite
 
-                            myfav.setChannelname(channelname);
+                            myfav.setChannelname(name);
                             myfav.setIsfavourite(isfav);
                             myfav.setViews(fvs);
                         }
@@ -233,7 +230,7 @@ public class MovieAdapter extends SelectableAdapter<MovieAdapter.ViewHolder> {
                     }
 
 
-                    selected = itemname;
+                    selected = name;
 
                     Log.wtf("Channel Selected 1 ", selected);
                     // Immediate feedback before the rebind below repaints every row.
@@ -246,11 +243,11 @@ public class MovieAdapter extends SelectableAdapter<MovieAdapter.ViewHolder> {
                             // At most one position is selected, and the old one is redrawn without
                             // its highlight.
                             if (selectedItem.isEmpty()) {
-                                selectedItem.add(pos);
+                                selectedItem.add(position);
                             } else {
                                 int oldSelected = selectedItem.get(0);
                                 selectedItem.clear();
-                                selectedItem.add(pos);
+                                selectedItem.add(position);
                                 notifyItemChanged(oldSelected);
                             }
                             notifyDataSetChanged();

@@ -194,21 +194,17 @@ public class SeriesAdapter
         }
 
 
-        // The listener uses the name and position captured at bind time.
-        final String itemname = name;
-        final int pos = position;
 
             holder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
 
             try {
-                String channelname = itemname;
                 // Looks up by channel name, and only the first match is updated. A new record gets
                 // isfavourite 0; an existing one keeps its mark.
                 List<Favourites> favlist = SQLite.select().from(Favourites.class)
 
-                        .where(Favourites_Table.channelname.eq(channelname)).queryList();
+                        .where(Favourites_Table.channelname.eq(name)).queryList();
 
                 Favourites favourite;
                 int views = 0;
@@ -224,7 +220,7 @@ public class SeriesAdapter
                 } else {
                     views = views + 1;
                     favourite = new Favourites();
-                    favourite.setChannelname(channelname);
+                    favourite.setChannelname(name);
                     favourite.setIsfavourite(isfavourite);
                     favourite.setViews(views);
 
@@ -237,7 +233,7 @@ public class SeriesAdapter
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            selected = itemname;
+            selected = name;
 
             Log.wtf("Channel Selected 1 ", selected);
 
@@ -246,12 +242,12 @@ public class SeriesAdapter
                 @Override
                 public void run() {
                     if (selectedItem.isEmpty()) {
-                        selectedItem.add(pos);
+                        selectedItem.add(position);
 
                     } else {
                         int oldSelected = selectedItem.get(0);
                         selectedItem.clear();
-                        selectedItem.add(pos);
+                        selectedItem.add(position);
                         notifyItemChanged(oldSelected);
 
                     }
@@ -297,7 +293,7 @@ public class SeriesAdapter
     @Override
     public int getItemViewType(int position) {
         // Every row reports TYPE_ACTIVE, so onCreateViewHolder never branches on viewType.
-        ChannelMovie item = mValues.get(position);
+        mValues.get(position);
 
         return TYPE_ACTIVE;
 

@@ -52,12 +52,9 @@ public final class Favourites_Table extends ModelAdapter<Favourites> {
 
   public Favourites_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
-    TypeConverter typeConverter;
-
-    typeConverter = holder.getTypeConverterForClass(UUID.class);
     // Requires the holder's converter for UUID to be a UUIDConverter; any other type throws
     // ClassCastException here.
-    uuidConverter = (UUIDConverter) typeConverter;
+    uuidConverter = (UUIDConverter) holder.getTypeConverterForClass(UUID.class);
   }
 
   @Override

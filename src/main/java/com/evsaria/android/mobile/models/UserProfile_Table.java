@@ -52,12 +52,9 @@ public final class UserProfile_Table extends ModelAdapter<UserProfile> {
 
   public UserProfile_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
-    TypeConverter typeConverter;
-
-    typeConverter = holder.getTypeConverterForClass(UUID.class);
     // Requires the holder's converter for UUID to be a UUIDConverter; any other type throws
     // ClassCastException here.
-    uuidConverter = (UUIDConverter) typeConverter;
+    uuidConverter = (UUIDConverter) holder.getTypeConverterForClass(UUID.class);
   }
 
   @Override
