@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
 
     public void activateCode() {
         try {
-            Log.wtf("SplashActivity", "Activating code...");
+            Log.wtf(TAG, "Activating code...");
             // An empty value means no code is stored and the login screen is opened.
             code = sharedpreferences.getString("activationcode", "");
             if (code.length() > 0) {
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
             Log.wtf(TAG, "No login details");
             Intent intent;
             // Both branches open the one login screen, LoginV9Activity.
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 intent = new Intent(getApplicationContext(), LoginV9Activity.class);
             } else {
                 intent = new Intent(getApplicationContext(), LoginV9Activity.class);
@@ -535,13 +535,13 @@ public class SplashActivity extends Activity {
             String softwareVersion = tm.getDeviceSoftwareVersion();
             String voiceMailNumber = tm.getVoiceMailNumber();
 
-            Log.wtf("SplashActivity", "IMEINumber "+IMEINumber);
-            Log.wtf("SplashActivity", "subscriberID "+subscriberID);
-            Log.wtf("SplashActivity", "SIMSerialNumber "+SIMSerialNumber);
-            Log.wtf("SplashActivity", " networkCountryISO "+networkCountryISO);
-            Log.wtf("SplashActivity", "SIMCountryISO "+SIMCountryISO);
-            Log.wtf("SplashActivity", "softwareVersion "+softwareVersion);
-            Log.wtf("SplashActivity", "voiceMailNumber "+voiceMailNumber);
+            Log.wtf(TAG, "IMEINumber "+IMEINumber);
+            Log.wtf(TAG, "subscriberID "+subscriberID);
+            Log.wtf(TAG, "SIMSerialNumber "+SIMSerialNumber);
+            Log.wtf(TAG, " networkCountryISO "+networkCountryISO);
+            Log.wtf(TAG, "SIMCountryISO "+SIMCountryISO);
+            Log.wtf(TAG, "softwareVersion "+softwareVersion);
+            Log.wtf(TAG, "voiceMailNumber "+voiceMailNumber);
             // Called before the roaming and SIM-state reads, so an exception in those reads cannot
             // stop activation.
             activateCode();

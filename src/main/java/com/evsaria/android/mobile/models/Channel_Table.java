@@ -41,9 +41,9 @@ public final class Channel_Table extends ModelAdapter<Channel> {
     }
 
     public final Property getProperty(String columnName) {
-        // The hash is only a fast pre-check, and equals decides. Any column other than id throws.
+        // Quoting first accepts names with or without backticks. Any column other than id throws.
         String quoted = QueryBuilder.quoteIfNeeded(columnName);
-        if (quoted.hashCode() == 2964037 && quoted.equals("`id`")) {
+        if (quoted.equals("`id`")) {
             return id;
         }
         throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");

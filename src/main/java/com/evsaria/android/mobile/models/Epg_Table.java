@@ -40,12 +40,11 @@ public final class Epg_Table extends ModelAdapter<Epg> {
     }
 
     /**
-     * Quoting first accepts names with or without backticks. The hash pre-check is confirmed by
-     * equals, and other names throw.
+     * Quoting first accepts names with or without backticks; any name other than id throws.
      */
     public final Property getProperty(String columnName) {
         String quoted = QueryBuilder.quoteIfNeeded(columnName);
-        if (quoted.hashCode() == 2964037 && quoted.equals("`id`")) {
+        if (quoted.equals("`id`")) {
             return id;
         }
         throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
