@@ -47,7 +47,7 @@ public class LoginV9Activity extends Activity {
     private String TAG = "LoginActivity";
 
     private ProgressBar progress;
-    private EditText activationcode;
+    private EditText activationcodefield;
     private Button loginbtn;
 
     private SharedPreferences sharedpreferences;
@@ -68,7 +68,7 @@ public class LoginV9Activity extends Activity {
 
         progress = findViewById(R.id.progress);
         progress.setVisibility(View.INVISIBLE);
-        activationcode = findViewById(R.id.activation_code);
+        activationcodefield = findViewById(R.id.activation_code);
 
         loginbtn = findViewById(R.id.btn_login);
         loginbtn.setOnClickListener(new View.OnClickListener() {
@@ -76,10 +76,10 @@ public class LoginV9Activity extends Activity {
             public void onClick(View v) {
 
                 // An empty field sends no request and only shows a prompt.
-                if (activationcode.getText().length() > 0) {
+                if (activationcodefield.getText().length() > 0) {
 
                     progress.setVisibility(View.VISIBLE);
-                    final String code = activationcode.getText().toString();
+                    final String code = activationcodefield.getText().toString();
                     String ma = Utils.getMacAddr();
                     String sn = sharedpreferences.getString("imei", "");
                     // Each query value is URI-encoded, so a code containing '&', '=' or spaces
@@ -200,8 +200,8 @@ public class LoginV9Activity extends Activity {
             }
             Log.wtf(TAG, result);
             // The response is a sequence of {field} values
-            Pattern logEntry = Pattern.compile("\\{(.*?)\\}");
-            Matcher matchPattern = logEntry.matcher(result);
+            Pattern fieldPattern = Pattern.compile("\\{(.*?)\\}");
+            Matcher matchPattern = fieldPattern.matcher(result);
             List<String> activationlist = new ArrayList<>();
             while(matchPattern.find())
             {
@@ -331,45 +331,45 @@ public class LoginV9Activity extends Activity {
                 JSONObject jsonObj= xmlToJson.toJson();
                 // Expected shape: root > category elements, each with a name and a list of movie
                 // elements holding name, link, language and picture.
-                JSONObject jsonResponse = jsonObj.getJSONObject("root");
-                JSONArray mJsonArray = jsonResponse.getJSONArray("category");
+                JSONObject root = jsonObj.getJSONObject("root");
+                JSONArray categories = root.getJSONArray("category");
 
-                List<ChannelCategory> listchannels = new ArrayList<>();
+                List<ChannelCategory> listcategories = new ArrayList<>();
                 List<ChannelMovie> listmovies = new ArrayList<>();
 
                 String catname;
                 ChannelCategory cat;
-                ChannelMovie movies5;
-                JSONObject m5;
+                ChannelMovie moviechannel;
+                JSONObject movie;
                 int j;
 
                 // Same as i < length(). An empty category array still resets the database and
                 // opens the next screen.
-                for (int i = 0; i <= mJsonArray.length()-1; i++) {
+                for (int i = 0; i <= categories.length()-1; i++) {
 
-                    catname = mJsonArray.getJSONObject(i).getString("name");
+                    catname = categories.getJSONObject(i).getString("name");
                     Log.wtf(TAG," JSON " + catname);
                     // Category ids are 1-based
-                    int k = i + 1;
+                    int catid = i + 1;
                     cat = new ChannelCategory();
                     cat.setName(catname);
-                    listchannels.add(cat);
+                    listcategories.add(cat);
 
-                    Log.wtf(TAG, "Primary key " + String.valueOf(k));
+                    Log.wtf(TAG, "Primary key " + String.valueOf(catid));
 
-                    JSONArray movie = mJsonArray.getJSONObject(i).getJSONArray("movie");
+                    JSONArray movies = categories.getJSONObject(i).getJSONArray("movie");
 
-                    for (j=0;j<=movie.length()-1;j++) {
+                    for (j=0;j<=movies.length()-1;j++) {
 
-                        m5 = movie.getJSONObject(j);
-                        movies5 = new ChannelMovie();
-                        movies5.setName(m5.getString("name"));
-                        movies5.setLink(m5.getString("link"));
-                        movies5.setLanguage(m5.getString("language"));
-                        movies5.setPicture(m5.getString("picture"));
-                        movies5.setCatid(k);
-                        movies5.setCatname(catname);
-                        listmovies.add(movies5);
+                        movie = movies.getJSONObject(j);
+                        moviechannel = new ChannelMovie();
+                        moviechannel.setName(movie.getString("name"));
+                        moviechannel.setLink(movie.getString("link"));
+                        moviechannel.setLanguage(movie.getString("language"));
+                        moviechannel.setPicture(movie.getString("picture"));
+                        moviechannel.setCatid(catid);
+                        moviechannel.setCatname(catname);
+                        listmovies.add(moviechannel);
                     }
 
                 }
@@ -382,12 +382,12 @@ public class LoginV9Activity extends Activity {
                     ex.printStackTrace();
                 }
 
-                FastStoreModelTransaction<ChannelCategory> channeltransaction = FastStoreModelTransaction
+                FastStoreModelTransaction<ChannelCategory> categorytransaction = FastStoreModelTransaction
                         .insertBuilder(FlowManager.getModelAdapter(ChannelCategory.class))
-                        .addAll(listchannels)
+                        .addAll(listcategories)
                         .build();
                 // Categories are queued before movies.
-                FlowManager.getDatabase(NxtStreamDatabase.class).beginTransactionAsync(channeltransaction).execute();
+                FlowManager.getDatabase(NxtStreamDatabase.class).beginTransactionAsync(categorytransaction).execute();
 
                 FastStoreModelTransaction<ChannelMovie> movietransaction = FastStoreModelTransaction
                         .insertBuilder(FlowManager.getModelAdapter(ChannelMovie.class))

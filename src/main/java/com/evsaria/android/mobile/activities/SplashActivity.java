@@ -114,12 +114,12 @@ public class SplashActivity extends Activity {
         // Both cases go to login.
         if (!isactivated) {
 
-            startActivity();
+            startLoginActivity();
 
         }
     }
 
-    public void startActivity() {
+    public void startLoginActivity() {
         try {
             Log.wtf(TAG, "No login details");
             Intent intent;
@@ -162,7 +162,7 @@ public class SplashActivity extends Activity {
             JSONObject root = jsonObj.getJSONObject("root");
             JSONArray categories = root.getJSONArray("category");
 
-            List<ChannelCategory> listchannels = new ArrayList<>();
+            List<ChannelCategory> listcategories = new ArrayList<>();
             List<ChannelMovie> listmovies = new ArrayList<>();
 
             for (int i = 0; i <= categories.length() - 1; i++) {
@@ -179,7 +179,7 @@ public class SplashActivity extends Activity {
                     // gives 3. It is set only on movies, linking them to their category by
                     // position.
                     int catid = i + 1;
-                    listchannels.add(cat);
+                    listcategories.add(cat);
 
                     JSONArray movies = new JSONArray();
                     try {
@@ -241,20 +241,20 @@ public class SplashActivity extends Activity {
 
                     try {
                         JSONArray menu = new JSONArray();
-                        boolean ismovie = false;
+                        boolean singlemenu = false;
                         try {
                             // Two shapes are accepted. "menu" may be an array of menus, each
                             // holding an "item" array. Otherwise it may be a single object holding
-                            // "item", which sets ismovie. If neither shape fits, the outer catch
+                            // "item", which sets singlemenu. If neither shape fits, the outer catch
                             // skips this category's channels.
                             menu = categories.getJSONObject(i).getJSONArray("menu");
-                        } catch (Exception mex) {
-                            ismovie = true;
+                        } catch (Exception ex) {
+                            singlemenu = true;
                             movies = categories.getJSONObject(i).getJSONObject("menu").getJSONArray("item");
 
                         }
 
-                        if (!ismovie) {
+                        if (!singlemenu) {
                             for (int m = 0; m <= menu.length() - 1; m++) {
                                 try {
                                     // A menu with no "item" array adds nothing.
@@ -269,33 +269,33 @@ public class SplashActivity extends Activity {
                                     ChannelMovie moviechannel = new ChannelMovie();
                                     try {
                                         moviechannel.setName(movie.getString("name"));
-                                    } catch (Exception mex) {
-                                        mex.printStackTrace();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
                                     }
                                     try {
                                         moviechannel.setLink(movie.getString("link"));
-                                    } catch (Exception nex) {
-                                        nex.printStackTrace();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
                                     }
                                     try {
                                         moviechannel.setLanguage(movie.getString("language"));
-                                    } catch (Exception nex) {
+                                    } catch (Exception ex) {
 
                                     }
                                     try {
                                         moviechannel.setPicture(movie.getString("picture"));
-                                    } catch (Exception pex) {
-                                        pex.printStackTrace();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
                                     }
                                     try {
                                         moviechannel.setCatid(catid);
-                                    } catch (Exception qex) {
-                                        qex.printStackTrace();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
                                     }
                                     try {
                                         moviechannel.setCatname(catname);
-                                    } catch (Exception rex) {
-                                        rex.printStackTrace();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
                                     }
 
                                     // The match is exact and case-sensitive. Any other category
@@ -330,33 +330,33 @@ public class SplashActivity extends Activity {
                                 ChannelMovie moviechannel = new ChannelMovie();
                                 try {
                                     moviechannel.setName(movie.getString("name"));
-                                } catch (Exception mex) {
-                                    mex.printStackTrace();
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
                                 }
                                 try {
                                     moviechannel.setLink(movie.getString("link"));
-                                } catch (Exception nex) {
-                                    nex.printStackTrace();
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
                                 }
                                 try {
                                     moviechannel.setLanguage(movie.getString("language"));
-                                } catch (Exception nex) {
+                                } catch (Exception ex) {
 
                                 }
                                 try {
                                     moviechannel.setPicture(movie.getString("picture"));
-                                } catch (Exception pex) {
-                                    pex.printStackTrace();
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
                                 }
                                 try {
                                     moviechannel.setCatid(catid);
-                                } catch (Exception qex) {
-                                    qex.printStackTrace();
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
                                 }
                                 try {
                                     moviechannel.setCatname(catname);
-                                } catch (Exception rex) {
-                                    rex.printStackTrace();
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
                                 }
 
                                 switch (catname) {
@@ -381,8 +381,8 @@ public class SplashActivity extends Activity {
 
                             }
                         }
-                    } catch (Exception ux) {
-                        ux.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -399,10 +399,10 @@ public class SplashActivity extends Activity {
                 ex.printStackTrace();
             }
 
-            FastStoreModelTransaction<ChannelCategory> channeltransaction = FastStoreModelTransaction.insertBuilder(FlowManager.getModelAdapter(ChannelCategory.class)).addAll(listchannels).build();
+            FastStoreModelTransaction<ChannelCategory> categorytransaction = FastStoreModelTransaction.insertBuilder(FlowManager.getModelAdapter(ChannelCategory.class)).addAll(listcategories).build();
             // Asynchronous, so writeTODB returns before the rows are written. Callers starting a
             // screen right after it may read a partly filled table.
-            FlowManager.getDatabase(NxtStreamDatabase.class).beginTransactionAsync(channeltransaction).execute();
+            FlowManager.getDatabase(NxtStreamDatabase.class).beginTransactionAsync(categorytransaction).execute();
 
 
             FastStoreModelTransaction<ChannelMovie> movietransaction = FastStoreModelTransaction.insertBuilder(FlowManager.getModelAdapter(ChannelMovie.class)).addAll(listmovies).build();
@@ -487,7 +487,7 @@ public class SplashActivity extends Activity {
                     doPermissionGrantedStuffs();
                 } else {
 
-                    alertAlert(getString(R.string.permissions_not_granted_read_phone_state));
+                    showAlert(getString(R.string.permissions_not_granted_read_phone_state));
                     activateCode();
                 }
             } catch (Exception ex) {
@@ -499,7 +499,7 @@ public class SplashActivity extends Activity {
     }
 
 
-    private void alertAlert(String msg) {
+    private void showAlert(String msg) {
 
         new AlertDialog.Builder(SplashActivity.this).setTitle("Permission Request").setMessage(msg).setCancelable(false)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -658,7 +658,7 @@ public class SplashActivity extends Activity {
                 Log.wtf("JSON exception", ex.getMessage());
                 ex.printStackTrace();
                 showDialog(SplashActivity.this, "Message", "Unable to download the channel list");
-                startActivity();
+                startLoginActivity();
             }
         }
     }
@@ -744,9 +744,9 @@ public class SplashActivity extends Activity {
             //Do anything with response..
             Log.wtf(TAG, result);
 
-            Pattern logEntry = Pattern.compile("\\{(.*?)\\}");
+            Pattern fieldPattern = Pattern.compile("\\{(.*?)\\}");
 
-            Matcher matchPattern = logEntry.matcher(result);
+            Matcher matchPattern = fieldPattern.matcher(result);
 
             List<String> activationlist = new ArrayList<>();
             while (matchPattern.find()) {
