@@ -52,16 +52,16 @@ public class CategoryPageAdapter extends FragmentPagerAdapter {
 
         // FragmentPagerAdapter calls this only for a category that has no fragment yet, so title
         // is the last page created, not the page on screen.
-        String id =category.get(position).getName();
-        title=id;
-        Log.wtf("Pager Cat ID ",id);
+        String name =category.get(position).getName();
+        title=name;
+        Log.wtf("Pager Cat ID ",name);
 
-        if (id.equals("Movies")) {
-            currentFragment = MovieFragment.newInstance(id);
-        } else if (id.equals("Series")) {
-            currentFragment = SeriesFragment.newInstance(id);
+        if (name.equals("Movies")) {
+            currentFragment = MovieFragment.newInstance(name);
+        } else if (name.equals("Series")) {
+            currentFragment = SeriesFragment.newInstance(name);
         } else {
-            currentFragment= ChannelListFragment.newInstance(id);
+            currentFragment= ChannelListFragment.newInstance(name);
         }
 
         return currentFragment;

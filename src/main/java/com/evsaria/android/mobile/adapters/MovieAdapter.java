@@ -189,42 +189,42 @@ public class MovieAdapter extends SelectableAdapter<MovieAdapter.ViewHolder> {
                 @Override
                 public void onClick(final View v) {
                     try {
-                        List<Favourites> flist =  SQLite.select().
+                        List<Favourites> favlist =  SQLite.select().
                                 from(Favourites.class).
                                 where(Favourites_Table.channelname.eq(name)).queryList();
 
 
-                        int fvs = 0;///Views
-                        int isfav = 0;///isfavourite
-                        Favourites myfav;
+                        int views = 0;
+                        int isfavourite = 0;
+                        Favourites favourite;
 
                         // Lookup is by channel name. A new row starts at views 1, and an existing
                         // one goes up by one (say 7 to 8).
-                        if (flist.size()>0)///Update favourite
+                        if (favlist.size()>0)///Update favourite
                         {
-                            myfav  = flist.get(0);
-                            fvs = myfav.getViews();
-                            Log.wtf(TAG,"Favourite views "+ String.valueOf(fvs));
-                            fvs = fvs + 1;
-                            myfav.setViews(fvs);
-                            isfav = myfav.getIsfavourite();
-                            myfav.setIsfavourite(isfav);
+                            favourite  = favlist.get(0);
+                            views = favourite.getViews();
+                            Log.wtf(TAG,"Favourite views "+ String.valueOf(views));
+                            views = views + 1;
+                            favourite.setViews(views);
+                            isfavourite = favourite.getIsfavourite();
+                            favourite.setIsfavourite(isfavourite);
 
                         }
                         else/////Insert favourite
                         {
 
-                            fvs = fvs + 1;
-                            myfav  = new Favourites();// saving favourite
+                            views = views + 1;
+                            favourite  = new Favourites();// saving favourite
 
-                            myfav.setChannelname(name);
-                            myfav.setIsfavourite(isfav);
-                            myfav.setViews(fvs);
+                            favourite.setChannelname(name);
+                            favourite.setIsfavourite(isfavourite);
+                            favourite.setViews(views);
                         }
 
                         // save() inserts or updates, so one call covers both branches. A failure
                         // is only logged, and playback still starts.
-                        myfav.save();///Insert or update
+                        favourite.save();///Insert or update
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -312,6 +312,6 @@ public class MovieAdapter extends SelectableAdapter<MovieAdapter.ViewHolder> {
     }
 
     public interface ChannelMovieSelector {
-        void onChannelMovieSelected(ChannelMovie cc);
+        void onChannelMovieSelected(ChannelMovie channelMovie);
     }
 }
