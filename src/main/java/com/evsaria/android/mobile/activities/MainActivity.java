@@ -109,15 +109,15 @@ public class MainActivity extends AppCompatActivity {
 
         getMenuInflater().inflate(R.menu.search, menu);
 
-        MenuItem mSearch = menu.findItem(R.id.appSearchBar);
+        MenuItem searchItem = menu.findItem(R.id.appSearchBar);
 
         // Obtain a reference to the object of SearchView from the menu item
-        SearchView mSearchView = (SearchView) mSearch.getActionView();
+        SearchView searchView = (SearchView) searchItem.getActionView();
 
         // Now use the setOnQueryTextListener listener to find what string is the user entering
-        mSearchView.setQueryHint("Search");
+        searchView.setQueryHint("Search");
 
-        mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             public boolean onQueryTextSubmit(String newText) {
                 // Returning false leaves submit to the SearchView's default handling.

@@ -59,14 +59,14 @@ public final class ChannelCategory_Table extends ModelAdapter<ChannelCategory> {
     public final Property getProperty(String columnName) {
         // Quoting first lets callers pass a column name with or without backticks. The hash test
         // is only a fast pre-check, and equals decides.
-        String str = QueryBuilder.quoteIfNeeded(columnName);
-        int hashCode = str.hashCode();
+        String quoted = QueryBuilder.quoteIfNeeded(columnName);
+        int hashCode = quoted.hashCode();
         int i = -1;
         if (hashCode != -1441983787) {
-            if (hashCode == 2964037 && str.equals("`id`")) {
+            if (hashCode == 2964037 && quoted.equals("`id`")) {
                 i = 0;
             }
-        } else if (str.equals("`name`")) {
+        } else if (quoted.equals("`name`")) {
             i = 1;
         }
         // Any name other than id or name throws instead of returning null.
@@ -84,51 +84,51 @@ public final class ChannelCategory_Table extends ModelAdapter<ChannelCategory> {
     }
 
     public final void bindToInsertValues(ContentValues values, ChannelCategory model) {
-        String str;
+        String idValue;
         // A null id is bound as SQL NULL rather than being passed to the converter.
         if (model.id != null) {
-            str = this.uuidConverter.getDBValue(model.id);
+            idValue = this.uuidConverter.getDBValue(model.id);
         } else {
-            str = null;
+            idValue = null;
         }
-        values.put("`id`", str);
+        values.put("`id`", idValue);
         values.put("`name`", model.getName());
     }
 
     public final void bindToInsertStatement(DatabaseStatement statement, ChannelCategory model, int start) {
-        String str;
+        String idValue;
         if (model.id != null) {
-            str = this.uuidConverter.getDBValue(model.id);
+            idValue = this.uuidConverter.getDBValue(model.id);
         } else {
-            str = null;
+            idValue = null;
         }
         // Positions start+1 and start+2 follow the column order of getCompiledStatementQuery.
-        statement.bindStringOrNull(start + 1, str);
+        statement.bindStringOrNull(start + 1, idValue);
         statement.bindStringOrNull(start + 2, model.getName());
     }
 
     public final void bindToUpdateStatement(DatabaseStatement statement, ChannelCategory model) {
-        String str;
+        String idValue;
         if (model.id != null) {
-            str = this.uuidConverter.getDBValue(model.id);
+            idValue = this.uuidConverter.getDBValue(model.id);
         } else {
-            str = null;
+            idValue = null;
         }
         // The same converted id fills the SET id placeholder (1) and the WHERE placeholder (3), so
         // an update never moves a row to another key.
-        statement.bindStringOrNull(1, str);
+        statement.bindStringOrNull(1, idValue);
         statement.bindStringOrNull(2, model.getName());
-        statement.bindStringOrNull(3, str);
+        statement.bindStringOrNull(3, idValue);
     }
 
     public final void bindToDeleteStatement(DatabaseStatement statement, ChannelCategory model) {
-        String str;
+        String idValue;
         if (model.id != null) {
-            str = this.uuidConverter.getDBValue(model.id);
+            idValue = this.uuidConverter.getDBValue(model.id);
         } else {
-            str = null;
+            idValue = null;
         }
-        statement.bindStringOrNull(1, str);
+        statement.bindStringOrNull(1, idValue);
     }
 
     public final String getCompiledStatementQuery() {
